@@ -1,0 +1,108 @@
+package com.sysavel.android.main.discover.ui.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.sysavel.android.R;
+import com.sysavel.android.main.discover.bean.EventGroupTypeChange;
+import com.sysavel.android.main.discover.bean.GroupType;
+import com.sysavel.android.main.discover.bean.ResultGroupType;
+import com.sysavel.android.main.discover.widget.SimpleWheel;
+import com.fastlib.app.EventObserver;
+import com.fastlib.net.Listener;
+import com.fastlib.net.NetQueue;
+import com.fastlib.net.Request;
+import com.fastlib.utils.N;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 选择团类型
+ */
+public class FragmentSelectGroupType extends Fragment implements View.OnClickListener,Listener{
+
+    private SimpleWheel wheel;
+    /**
+     * Maps each type name to its id. It is filled from the response and read on commit to turn the
+     * wheel's chosen name back into an id. If two types share a name, the later one's id wins.
+     */
+    private Map<String, String> mTypeAndId;
+
+    private void init(View v) {
+        wheel = (SimpleWheel) v.findViewById(R.id.wheel);
+        v.findViewById(R.id.cancel).setOnClickListener(this);
+        v.findViewById(R.id.commit).setOnClickListener(this);
+        v.findViewById(R.id.blank).setOnClickListener(this);
+
+        mTypeAndId = new HashMap<>();
+        // Sent every time the view is created. The wheel stays empty until onResponseListener
+        // fills it.
+        NetQueue.getInstance().netRequest(new Request("http://app.example/Group/GetGroupCateList")
+                .setListener(this));
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v=inflater.inflate(R.layout.fragment_select_group_type,null);
+        init(v);
+        return v;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.commit:
+                GroupType gt=new GroupType();
+                gt.name=wheel.getCurrentSelected();
+                // The wheel records a selection only after a scroll settles, so the name can be
+                // null here. The id is whatever the map holds for that name.
+                gt.id=mTypeAndId.get(gt.name);
+                EventObserver.getInstance().sendLocalEvent(new EventGroupTypeChange(gt));
+                getFragmentManager().beginTransaction().remove(this).commit();
+                break;
+            case R.id.cancel:
+            case R.id.blank:
+                getFragmentManager().beginTransaction().remove(this).commit();
+                break;
+        }
+    }
+
+    @Override
+    public void onResponseListener(Request r, String result) {
+        Gson gson=new Gson();
+        try {
+            ResultGroupType rgt=gson.fromJson(result, ResultGroupType.class);
+            // Only status 200 with a non-null list fills the wheel. Any other reply leaves it
+            // empty and the picker open.
+            if(rgt.status==200&&rgt.result!=null){
+                java.util.List<String> list=new ArrayList<>();
+                for(GroupType gt :rgt.result){
+                    list.add(gt.name);
+                    mTypeAndId.put(gt.name,gt.id);
+                }
+                wheel.setData(list);
+            }
+        }catch (JsonParseException e) {
+            System.out.println("解析团类型时异常:" + e.getMessage());
+        }
+    }
+
+    @Override
+    public void onErrorListener(Request r, String error) {
+        System.out.println("获取团类型时异常:" + error);
+        N.showShort(getContext(), getString(R.string.error_net));
+        // A network failure shows a toast and closes the picker.
+        getFragmentManager().beginTransaction().remove(this).commit();
+    }
+}

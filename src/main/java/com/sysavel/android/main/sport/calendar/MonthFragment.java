@@ -1,0 +1,26 @@
+package com.sysavel.android.main.sport.calendar;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.sysavel.android.bean.SportRecord;
+import com.sysavel.android.common.widget.recyclerview.SingeTypeMoreAdapter;
+import com.sysavel.android.main.sport.calendar.adapter.MonthAdapter;
+
+/**
+ * Records grouped by month, shown with MonthAdapter.
+ */
+public class MonthFragment extends CalendarSingleListFragment {
+
+    @Override
+    protected SingeTypeMoreAdapter<? extends RecyclerView.ViewHolder, SportRecord> onCreateAdapter() {
+        return new MonthAdapter();
+    }
+
+    /**
+     * Sent as the grouping key for every page request.
+     */
+    @Override
+    protected String groupBy() {
+        return "month";
+    }
+}

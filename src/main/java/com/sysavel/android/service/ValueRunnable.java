@@ -1,0 +1,5 @@
+package com.sysavel.android.service;
+
+public interface ValueRunnable {
+    public void run(long result);
+}

@@ -1,0 +1,9 @@
+package com.sysavel.zxing;
+
+enum IntentSource
+{
+	NATIVE_APP_INTENT,
+	PRODUCT_SEARCH_LINK,
+	ZXING_LINK,
+	NONE
+}

@@ -1,0 +1,5 @@
+package com.sysavel.zxing;
+
+public class MatrixToImageWriter
+{
+}

@@ -1,0 +1,7 @@
+package com.sysavel.zxing.camera.open;
+
+public enum CameraFacing
+{
+	BACK,
+	FRONT
+}
