@@ -55,6 +55,13 @@ public class LockActivity extends AppCompatActivity {
         return true;
     }
 
+    /**
+     * The long press bound by main.sport.data.LockActivity_ViewBinding; same as lock().
+     */
+    public boolean onLongClick() {
+        return lock();
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

@@ -577,7 +577,7 @@ public class SportService extends Service implements SensorEventListener, AMapLo
                 Where<RunTable> where = new Select()
                         .from(RunTable.class)
                         .where(RunTable_Table.userId.eq(userId))
-                        .and(RunTable_Table.today.eq(String.format("%s-%s-%s", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH))));
+                        .and(RunTable_Table.today.eq(String.format("%s.%s.%s", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH))));
                 // An existing row for that day is accumulated into, not replaced.
                 if (where.hasData()) {
                     runTable = where.querySingle();
@@ -589,7 +589,7 @@ public class SportService extends Service implements SensorEventListener, AMapLo
                     runTable = new RunTable();
 
                     runTable.setUserId(userId);
-                    runTable.setToday(String.format("%s-%s-%s", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH)));
+                    runTable.setToday(String.format("%s.%s.%s", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH)));
                     runTable.setTime(sportData.time);
                     runTable.setMileage(sportData.mMileage);
                     runTable.setCalories(sportData.calories);
@@ -605,7 +605,7 @@ public class SportService extends Service implements SensorEventListener, AMapLo
                 Where<StepTable> stepTableWhere = new Select()
                         .from(StepTable.class)
                         .where(StepTable_Table.userId.eq(userId))
-                        .and(StepTable_Table.today.eq(String.format("%s-%s-%s", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH))));
+                        .and(StepTable_Table.today.eq(String.format("%s.%s.%s", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH))));
                 if (stepTableWhere.hasData()) {
                     stepTab = stepTableWhere.querySingle();
 
@@ -617,7 +617,7 @@ public class SportService extends Service implements SensorEventListener, AMapLo
                     stepTab = new StepTable();
 
                     stepTab.setUserId(userId);
-                    stepTab.setToday(String.format("%s-%s-%s", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH)));
+                    stepTab.setToday(String.format("%s.%s.%s", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH)));
                     stepTab.setTime((int) sportData.time);
                     stepTab.setMileage(sportData.mMileage);
                     stepTab.setCalories(sportData.calories);
@@ -634,7 +634,7 @@ public class SportService extends Service implements SensorEventListener, AMapLo
                 Where<CyclingTable> cyclingTableWhere = new Select()
                         .from(CyclingTable.class)
                         .where(CyclingTable_Table.userId.eq(userId))
-                        .and(CyclingTable_Table.today.eq(String.format("%s-%s-%s", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH))));
+                        .and(CyclingTable_Table.today.eq(String.format("%s.%s.%s", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH))));
                 if (cyclingTableWhere.hasData()) {
                     cyclingTable = cyclingTableWhere.querySingle();
 
@@ -645,7 +645,7 @@ public class SportService extends Service implements SensorEventListener, AMapLo
                     cyclingTable = new CyclingTable();
 
                     cyclingTable.setUserId(userId);
-                    cyclingTable.setToday(String.format("%s-%s-%s", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH)));
+                    cyclingTable.setToday(String.format("%s.%s.%s", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH)));
                     cyclingTable.setTime(sportData.time);
                     cyclingTable.setMileage(sportData.mMileage);
                     cyclingTable.setCalories(sportData.calories);
@@ -661,7 +661,7 @@ public class SportService extends Service implements SensorEventListener, AMapLo
                 Where<ClimbTable> climbTableWhere = new Select()
                         .from(ClimbTable.class)
                         .where(ClimbTable_Table.userId.eq(userId))
-                        .and(ClimbTable_Table.today.eq(String.format("%s-%s-%s", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH))));
+                        .and(ClimbTable_Table.today.eq(String.format("%s.%s.%s", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH))));
                 if (climbTableWhere.hasData()) {
                     climbTable = climbTableWhere.querySingle();
 
@@ -673,7 +673,7 @@ public class SportService extends Service implements SensorEventListener, AMapLo
                     climbTable = new ClimbTable();
 
                     climbTable.setUserId(userId);
-                    climbTable.setToday(String.format("%s-%s-%s", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH)));
+                    climbTable.setToday(String.format("%s.%s.%s", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH)));
                     climbTable.setTime(sportData.time);
                     climbTable.setMileage(sportData.mMileage);
                     climbTable.setHeight(sportData.height);

@@ -231,6 +231,7 @@ public class LocationActivity extends AppCompatActivity implements ItemEventHelp
     protected void onDestroy() {
         super.onDestroy();
         mRecyclerView.removeItemDecoration(mIndexItemDecoration);
+        mMapLocationClient.onDestroy();
     }
 
     /**

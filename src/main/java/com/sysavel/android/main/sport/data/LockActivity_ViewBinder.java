@@ -4,6 +4,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
+import com.sysavel.android.service.LockActivity;
+
 /**
  * Lets ButterKnife bind LockActivity. Each call returns a new LockActivity_ViewBinding for that
  * target and source.

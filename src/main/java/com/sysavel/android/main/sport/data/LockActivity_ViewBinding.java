@@ -6,6 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
 import com.sysavel.android.R;
+import com.sysavel.android.service.LockActivity;
 
 /**
  * Attaches the long-press handler to R.id.lock_view and detaches it again in unbind.

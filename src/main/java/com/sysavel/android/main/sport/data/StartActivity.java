@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.sysavel.android.R;
 import com.sysavel.android.common.widget.pager.TabFragmentAdapter;
+import com.sysavel.android.service.LockActivity;
 
 /**
  * Shows a data page and a map page in tabs, plus a sliding pane that the settings button opens and

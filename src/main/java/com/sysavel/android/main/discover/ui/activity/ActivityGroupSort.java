@@ -137,7 +137,7 @@ public class ActivityGroupSort extends AppCompatActivity implements View.OnClick
                         ((TextView) emptyView.findViewById(R.id.empty_txt)).setText("当前没有该类型的运动团");
                         lv.setOnItemClickListener(this);
                         lv.setEmptyView(emptyView);
-                        final GroupSortAdapter adapter=new GroupSortAdapter(this,gt.id,gt.name,false);
+                        final GroupSortAdapter adapter=new GroupSortAdapter(this,gt.id,gt.name,true);
                         lv.setAdapter(adapter);
                         adapter.setRefreshLayout(refresh);
                         v.setOnClickListener(new View.OnClickListener() {

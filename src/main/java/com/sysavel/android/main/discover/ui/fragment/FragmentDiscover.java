@@ -49,7 +49,7 @@ public class FragmentDiscover extends Fragment implements View.OnClickListener{
             mLeftText.setText(city);
             List<Request> requests=mAdapter.getRequest();
             for(Request r:requests){
-                if(r.getUrl().equals("http://app.example/Group/GetBestGroupList")){
+                if(r.getUrl().equals("http://api.cityrun.example/Group/GetBestGroupList")){
                     r.put("city",city);
                     mAdapter.refresh();
                     break;

@@ -155,10 +155,10 @@ public class LoginActivity extends AppCompatActivity implements LoginProtocol.Vi
     @OnClick(R.id.login_wechat_btn)
     public void onWeChatClick(View v)
     {
-        IWXAPI api= WXAPIFactory.createWXAPI(this,"WECHAT_APP_ID");
+        IWXAPI api= WXAPIFactory.createWXAPI(this,"YOUR_WECHAT_APP_ID");
         if(api.isWXAppInstalled()&&api.isWXAppSupportAPI())
         {
-            api.registerApp("WECHAT_APP_ID");
+            api.registerApp("YOUR_WECHAT_APP_ID");
             SendAuth.Req req=new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.state = "random";

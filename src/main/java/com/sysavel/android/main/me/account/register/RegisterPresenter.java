@@ -68,7 +68,7 @@ public class RegisterPresenter extends Fragment implements RegisterProtocol.Pres
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                mViewCallback.onRegisterFailure("发送请求时发生了意外错误");
+                mViewCallback.onRequestCodeFail("发送请求时发生了意外错误");
             }
         });
     }

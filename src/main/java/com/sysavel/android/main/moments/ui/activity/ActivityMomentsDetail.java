@@ -36,7 +36,6 @@ import com.sysavel.android.main.moments.bean.Media;
 import com.sysavel.android.main.moments.bean.Thumb;
 import com.sysavel.android.main.moments.widget.AutofitGridView;
 import com.sysavel.android.main.moments.widget.ThreeDot;
-import com.fastlib.base.ActivityPreviewImage;
 import com.fastlib.net.DefaultDownload;
 import com.fastlib.net.Listener;
 import com.fastlib.net.NetQueue;
@@ -365,7 +364,8 @@ public class ActivityMomentsDetail extends AppCompatActivity implements View.OnC
                             List<String> list = adapter.getPhotos();
                             Intent i = new Intent(ActivityMomentsDetail.this, ActivityPreviewImage.class);
                             i.putExtra("images", (ArrayList<String>)list);
-                            i.putExtra("images", position);
+                            i.putExtra("index", position);
+                            startActivity(i);
                         }
                     });
                 }
@@ -703,6 +703,7 @@ public class ActivityMomentsDetail extends AppCompatActivity implements View.OnC
                     if (images != null && images.size() > 0 || !TextUtils.isEmpty(finalContent1)) {
                         // TODO 下载图片分享到微博
                     }
+                default:
                     isShareing = false;
                     getFragmentManager().beginTransaction().remove(this).commit();
                     break;

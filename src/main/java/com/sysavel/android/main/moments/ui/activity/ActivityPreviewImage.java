@@ -57,6 +57,7 @@ public class ActivityPreviewImage extends AppCompatActivity{
 
 				@Override
 				public void onPageSelected(int position) {
+					mIndex=position;
 					mImageIndex.removeCallbacks(mCallback);
 					mImageIndex.setText(Integer.toString(position + 1) + "/" + mImages.size());
 					mImageIndex.startAnimation(AnimationUtils.loadAnimation(ActivityPreviewImage.this,R.anim.alpha_in));

@@ -331,6 +331,7 @@ public class ActivityPublishMoments extends AppCompatActivity implements View.On
                     {
                         System.out.println("缩略图像时出现异常:"+e.getMessage());
                         isPublishing=false;
+                        mLoading.dismiss();
                         return;
                     }
                 }
@@ -385,7 +386,6 @@ public class ActivityPublishMoments extends AppCompatActivity implements View.On
                 {
                     thumbs.append(path+"|");
                     filePathList.append(path+"|");
-                    thumbs.append(path+"|");
                     fileTypeList.append("0|");
                     filenameList.append("a|");
                 }
@@ -463,11 +463,13 @@ public class ActivityPublishMoments extends AppCompatActivity implements View.On
                 publish(ur.source);
             }else{
                 isPublishing=false;
+                mLoading.dismiss();
                 N.showShort(this,ur.message);
             }
         }catch (JsonParseException e)
         {
             isPublishing=false;
+            mLoading.dismiss();
             System.out.println("解析上传多资源返回时异常:"+e.getMessage());
         }
     }
@@ -476,6 +478,7 @@ public class ActivityPublishMoments extends AppCompatActivity implements View.On
     public void onErrorListener(Request r, String error)
     {
         isPublishing=false;
+        mLoading.dismiss();
         System.out.println("上传资源时异常:"+error);
         N.showShort(this,getString(R.string.error_net));
     }

@@ -254,6 +254,7 @@ public class EnrolFirstFragment extends RxFragment
                             public void call(Throwable throwable)
                             {
                                 T.show(getContext(), "连接服务器失败");
+                                LoadingDialog.dismiss(getChildFragmentManager());
                             }
                         }, new Action0()
                         {
@@ -308,6 +309,7 @@ public class EnrolFirstFragment extends RxFragment
                             public void call(Throwable throwable)
                             {
                                 T.show(getContext(), "连接服务器失败");
+                                LoadingDialog.dismiss(getChildFragmentManager());
                             }
                         }, new Action0()
                         {

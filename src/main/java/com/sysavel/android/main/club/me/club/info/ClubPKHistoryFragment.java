@@ -245,8 +245,8 @@ public class ClubPKHistoryFragment extends Fragment
 
     @OnClick(R.id.department_pick_view)
     public void onDeptClick() {
-        if (mWeekPickFragment != null) {
-            mWeekPickFragment.dismiss();
+        if (mDeptPickFragment != null) {
+            mDeptPickFragment.dismiss();
         }
         DateTimeUtil.getCurrentWeekOfYear();
         AccountController accountController = AccountController.get(getContext());

@@ -1,0 +1,32 @@
+package com.sysavel.android.bean;
+
+/**
+ * A user the user follows.
+ */
+public class MyFocus {
+    private long focuseduid;
+    private String username;
+    private String headpic;
+    private String totaldays;
+    private String totalkilometers;
+
+    public long getFocuseduid() {
+        return focuseduid;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getHeadpic() {
+        return headpic;
+    }
+
+    public String getTotaldays() {
+        return totaldays;
+    }
+
+    public String getTotalkilometers() {
+        return totalkilometers;
+    }
+}

@@ -1,0 +1,54 @@
+package com.sysavel.android.main.me.fans;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+
+import com.sysavel.android.R;
+import com.sysavel.android.common.widget.EmptyLayout;
+
+/**
+ * Binds the views and click handlers of FansActivity; each clickable view is kept so unbind()
+ * can detach its listener.
+ */
+public class FansActivity_ViewBinding<T extends FansActivity> implements Unbinder {
+  protected T target;
+
+  private View commonBackClickView;
+
+  public FansActivity_ViewBinding(final T target, Finder finder, Object source) {
+    this.target = target;
+
+    View view;
+    target.swipeRefreshLayout = finder.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.emptyLayout = finder.findRequiredViewAsType(source, R.id.empty_layout, "field 'emptyLayout'", EmptyLayout.class);
+    target.recyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    view = finder.findRequiredView(source, R.id.common_back, "method 'onBackClick'");
+    commonBackClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onBackClick(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.swipeRefreshLayout = null;
+    target.emptyLayout = null;
+    target.recyclerView = null;
+
+    commonBackClickView.setOnClickListener(null);
+    commonBackClickView = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,8 @@
+// Replacement for DBFlow's IntProperty, written for this project: an int column.
+package com.raizlabs.android.dbflow.sql.language.property;
+
+public class IntProperty extends BaseProperty {
+    public IntProperty(Class<?> table, String columnName) {
+        super(table, columnName);
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Weibo SDK, written for this project: the share client made by
+// WeiboShareSDK.
+package com.sina.weibo.sdk.api.share;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public interface IWeiboShareAPI {
+
+    boolean registerApp();
+
+    boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response handler);
+
+    boolean sendRequest(Activity activity, SendMultiMessageToWeiboRequest request);
+}
