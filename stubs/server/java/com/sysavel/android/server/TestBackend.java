@@ -40,6 +40,7 @@ public final class TestBackend {
         new ContentApi(store, router);
         new MeApi(store, router);
         new FileApi(store, router);
+        new PayApi(store, router);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "test-backend");
             t.setDaemon(true);
