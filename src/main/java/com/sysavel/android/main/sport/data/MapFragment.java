@@ -1,3 +1,5 @@
+// Stand-in for the map page (the AMap map is a renderer, not rebuilt here): draws the recorded route
+// as a line on a plain bitmap, shows it, and hands that bitmap on as the map screenshot.
 package com.sysavel.android.main.sport.data;
 
 import android.graphics.Bitmap;
