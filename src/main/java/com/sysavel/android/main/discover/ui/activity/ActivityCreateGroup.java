@@ -237,7 +237,7 @@ public class ActivityCreateGroup extends AppCompatActivity implements View.OnCli
             return;
         }
         Request r = new Request("http://api.example/UserGroup/upload");
-        r.put("key", "YOUR_UPLOAD_KEY");
+        r.put("key", AccountController.get(this).getUser().getJpushalias());
         try {
             r.put("filedata",ImageUtil.getThumbImageFile(ImageUtil.getImagePath(this,mImageUri),"",120,90));
         } catch (IOException e) {
