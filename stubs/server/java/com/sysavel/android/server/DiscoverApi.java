@@ -399,7 +399,7 @@ final class DiscoverApi {
         row.addProperty("content", content);
         row.addProperty("createddate", Store.now());
         comments.add(row);
-        return Json.ok(null);
+        return Json.ok("评论成功");
     }
 
     private JsonElement createActivity(Router.Call c) {
