@@ -42,6 +42,7 @@ public final class TestBackend {
         new FileApi(store, router);
         new PayApi(store, router);
         new SportApi(store, router);
+        new DiscoverApi(store, router);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "test-backend");
             t.setDaemon(true);
