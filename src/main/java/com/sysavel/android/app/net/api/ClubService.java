@@ -66,7 +66,7 @@ public interface ClubService {
     @POST("/UserCompany/GetMyCompanyDeptUserList")
     Observable<Result<Page<CompanyUserRank>>> getMyCompanyDeptUserList(@Field("key") String key,
                                                                        @Field("searchvalue") String searchValue,
-                                                                       @Field("beigintime") String beginTime,
+                                                                       @Field("begintime") String beginTime,
                                                                        @Field("endtime") String endTime,
                                                                        @Field("deptid") Long deptId,
                                                                        @Field("page") int page, @Field("pagesize") int pageSize);
