@@ -43,6 +43,7 @@ public final class TestBackend {
         new PayApi(store, router);
         new SportApi(store, router);
         new DiscoverApi(store, router);
+        new ClubApi(store, router);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "test-backend");
             t.setDaemon(true);
