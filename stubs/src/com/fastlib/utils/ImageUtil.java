@@ -16,6 +16,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -167,13 +168,13 @@ public class ImageUtil {
     public static Bitmap getThumbBitmap(String path, int size) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        decode(path, options);
         int sample = 1;
         while (Math.min(options.outWidth, options.outHeight) / (sample * 2) >= size)
             sample *= 2;
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, options);
+        return decode(path, options);
     }
 
     /**
@@ -217,16 +218,28 @@ public class ImageUtil {
         return out;
     }
 
+    /**
+     * BitmapFactory.decodeFile through a stream this class closes (decodeFile's own close needs
+     * java.io opened to reflection under Robolectric); null when the file is missing or unreadable.
+     */
+    private static Bitmap decode(String path, BitmapFactory.Options options) {
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     private static Bitmap decodeScaled(String path, int maxSide) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        decode(path, options);
         int sample = 1;
         while (Math.max(options.outWidth, options.outHeight) / (sample * 2) >= maxSide)
             sample *= 2;
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, options);
+        return decode(path, options);
     }
 
     private static void writeJpeg(Bitmap bitmap, File file, int quality) throws IOException {
