@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.sysavel.android.app.account.AccountController;
 import com.sysavel.android.bean.User;
 import com.sysavel.android.main.me.Rows;
 import com.sysavel.android.main.moments.ui.activity.ActivityMomentsDetail;
+import com.sysavel.android.main.moments.ui.activity.ActivityPreviewImage;
 import com.sysavel.android.main.moments.ui.activity.ActivityThumbList;
 import com.sysavel.android.server.TestBackend;
 
@@ -31,6 +33,7 @@ import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,5 +120,26 @@ public class ActivityMomentsDetailTest {
         });
         assertEquals(Arrays.asList("今天西湖边跑了十公里！", "厉害！", "一起跑", "回复林间漫步：谢谢"), Rows.texts(list, R.id.content));
         assertEquals("评论(3)", text(list.getChildAt(0), R.id.commentCount));
+    }
+
+    @Test
+    public void tappingAPhotoOpensItsPreview() throws Exception {
+        ActivityMomentsDetail detail = open("1");
+        final GridView photos = (GridView) ((ListView) detail.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.photos);
+        MainLooper.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return photos.getAdapter() != null;
+            }
+        });
+        photos.performItemClick(null, 0, 0);
+        Intent start = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ActivityPreviewImage.class.getName(), start.getComponent().getClassName());
+        assertEquals(Collections.singletonList("http://api.example/Uploads/seed/post_1.png"), start.getStringArrayListExtra("images"));
+
+        ActivityPreviewImage preview = Robolectric.buildActivity(ActivityPreviewImage.class, start).setup().get();
+        assertEquals("1/1", text(preview.getWindow().getDecorView(), R.id.index));
+        preview.findViewById(R.id.image).performClick();
+        assertTrue(preview.isFinishing());
     }
 }
