@@ -1,6 +1,9 @@
 package com.sysavel.android.main.moments;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +20,7 @@ import com.sysavel.android.main.me.Rows;
 import com.sysavel.android.main.moments.bean.EventRefreshMoments;
 import com.sysavel.android.main.moments.ui.activity.ActivityMomentsDetail;
 import com.sysavel.android.main.moments.ui.activity.ActivityPersonal;
+import com.sysavel.android.main.moments.ui.activity.ActivityPublishMoments;
 import com.sysavel.android.main.moments.ui.fragment.FragmentMoments;
 import com.sysavel.android.server.TestBackend;
 import com.fastlib.app.EventObserver;
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 import java.util.List;
@@ -42,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class FragmentMomentsTest {
     private TestBackend backend;
     private MainActivity main;
+    private View page;
     private ViewGroup list;
 
     @Before
@@ -61,7 +67,6 @@ public class FragmentMomentsTest {
     private void openFeed(final int cards) throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioButton) main.findViewById(R.id.tab_moments)).setChecked(true);
-        View page = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments())
             if (f instanceof FragmentMoments) page = f.getView();
         list = (ViewGroup) page.findViewById(R.id.list);
@@ -191,5 +196,25 @@ public class FragmentMomentsTest {
                         && "＋关注".equals(text(Rows.row(list, R.id.content, "傍晚的湖边散步。"), R.id.favor));
             }
         });
+    }
+
+    @Test
+    public void albumPickFromTheTitleBarStartsAPostWithThePhoto() throws Exception {
+        openFeed(6);
+        page.findViewById(R.id.leftIcon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.pickByAlbum).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(null, main.findViewById(R.id.pickByAlbum)); // the picker closed
+
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/DCIM/run.jpg")));
+        Intent publish = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityPublishMoments.class.getName(), publish.getComponent().getClassName());
+        assertEquals("/sdcard/DCIM/run.jpg", publish.getStringExtra("image"));
+
+        page.findViewById(R.id.leftIcon).performLongClick();
+        assertEquals(ActivityPublishMoments.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
