@@ -7,6 +7,9 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -164,6 +167,10 @@ public class FragmentMomentsTest {
             }
         });
         assertEquals(0, AccountController.get(main).getUser().getFavoritenum());
+        // Rows redrawn (scrolling, paging) keep the new count.
+        ((BaseAdapter) ((HeaderViewListAdapter) ((ListView) list).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0", text(Rows.row(list, R.id.content, "傍晚的湖边散步。"), R.id.favorCount));
         favor.performClick();
         MainLooper.await(new Callable<Boolean>() {
             @Override

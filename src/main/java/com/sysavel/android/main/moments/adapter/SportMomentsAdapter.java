@@ -275,6 +275,7 @@ public class SportMomentsAdapter extends MultiTypeAdapter {
                                 count--;
                             }
                             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+                            m.likenum = count;
                             tv.setCompoundDrawables(drawable, null, null, null);
                             tv.setText(Integer.toString(count));
                         } else
@@ -326,6 +327,7 @@ public class SportMomentsAdapter extends MultiTypeAdapter {
                                 count--;
                             }
                             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+                            m.favoritenum = count;
                             tv2.setText(Integer.toString(count));
                             tv2.setCompoundDrawables(drawable, null, null, null);
                         } else
