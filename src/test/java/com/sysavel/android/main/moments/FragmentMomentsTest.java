@@ -20,13 +20,11 @@ import com.sysavel.android.app.account.AccountController;
 import com.sysavel.android.bean.User;
 import com.sysavel.android.main.MainActivity;
 import com.sysavel.android.main.me.Rows;
-import com.sysavel.android.main.moments.bean.EventRefreshMoments;
 import com.sysavel.android.main.moments.ui.activity.ActivityMomentsDetail;
 import com.sysavel.android.main.moments.ui.activity.ActivityPersonal;
 import com.sysavel.android.main.moments.ui.activity.ActivityPublishMoments;
 import com.sysavel.android.main.moments.ui.fragment.FragmentMoments;
 import com.sysavel.android.server.TestBackend;
-import com.fastlib.app.EventObserver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,13 +134,8 @@ public class FragmentMomentsTest {
                 return "1".equals(thumb.getText().toString());
             }
         });
-        EventObserver.getInstance().sendLocalEvent(new EventRefreshMoments());
-        MainLooper.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "1".equals(text(Rows.row(list, R.id.content, "傍晚的湖边散步。"), R.id.thumb));
-            }
-        });
+        openFeed(6); // a new feed reads the like back
+        assertEquals("1", text(Rows.row(list, R.id.content, "傍晚的湖边散步。"), R.id.thumb));
         // A second tap takes the like back.
         final TextView again = (TextView) Rows.row(list, R.id.content, "傍晚的湖边散步。").findViewById(R.id.thumb);
         again.performClick();
@@ -195,14 +188,8 @@ public class FragmentMomentsTest {
             }
         });
         assertEquals(1, AccountController.get(main).getUser().getFocusnum());
-        EventObserver.getInstance().sendLocalEvent(new EventRefreshMoments());
-        MainLooper.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return Rows.texts(list, R.id.content).size() == 6
-                        && "＋关注".equals(text(Rows.row(list, R.id.content, "傍晚的湖边散步。"), R.id.favor));
-            }
-        });
+        openFeed(6);
+        assertEquals("＋关注", text(Rows.row(list, R.id.content, "傍晚的湖边散步。"), R.id.favor));
     }
 
     @Test
