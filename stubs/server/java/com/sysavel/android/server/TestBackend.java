@@ -44,6 +44,7 @@ public final class TestBackend {
         new SportApi(store, router);
         new DiscoverApi(store, router);
         new ClubApi(store, router);
+        new MomentsApi(store, router);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "test-backend");
             t.setDaemon(true);
