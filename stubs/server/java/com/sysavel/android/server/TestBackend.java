@@ -41,6 +41,7 @@ public final class TestBackend {
         new MeApi(store, router);
         new FileApi(store, router);
         new PayApi(store, router);
+        new MatchApi(store, router);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "test-backend");
             t.setDaemon(true);
