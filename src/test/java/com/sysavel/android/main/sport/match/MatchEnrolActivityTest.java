@@ -1,0 +1,123 @@
+package com.sysavel.android.main.sport.match;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.sysavel.android.MainLooper;
+import com.sysavel.android.R;
+import com.sysavel.android.app.account.AccountController;
+import com.sysavel.android.app.net.Server;
+import com.sysavel.android.bean.MatchDetail;
+import com.sysavel.android.bean.MyVoucher;
+import com.sysavel.android.bean.User;
+import com.sysavel.android.main.sport.match.enrol.ChooseSizeActivity;
+import com.sysavel.android.main.sport.match.enrol.MatchEnrolActivity;
+import com.sysavel.android.main.sport.match.enrol.PayMatchActivity;
+import com.sysavel.android.server.TestBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+// A tall screen, so the member form below the items is laid out.
+@Config(qualifiers = "h2000dp")
+public class MatchEnrolActivityTest {
+    private TestBackend backend;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = TestBackend.start();
+        User user = new Gson().fromJson("{\"id\":1,\"mobile\":\"13800000001\",\"jpushalias\":\"seedkey0001\",\"realname\":\"王明\","
+                + "\"sex\":\"男\",\"idcardnum\":\"330102199001011234\",\"idcardpic\":\"/Uploads/seed/idcard_1.png\"}", User.class);
+        AccountController.get(RuntimeEnvironment.getApplication()).login(user);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void signOut() {
+        AccountController.get(RuntimeEnvironment.getApplication()).logout();
+        backend.stop();
+    }
+
+    /** The enrol screen for a match, its form filled: the leader from the account, the contact typed in. */
+    private static MatchEnrolActivity enrolFilledIn(long matchId) {
+        MatchDetail detail = Server.getMatchService().getMatchDetailById(matchId).toBlocking().first().getResult();
+        Intent intent = new Intent().putExtra("match_detail", detail);
+        MatchEnrolActivity enrol = Robolectric.buildActivity(MatchEnrolActivity.class, intent).setup().get();
+        RecyclerView form = (RecyclerView) enrol.findViewById(R.id.recycler_view);
+        ((EditText) form.findViewById(R.id.contacts_name_edit)).setText("王父");
+        ((EditText) form.findViewById(R.id.contacts_phone_edit)).setText("13900000001");
+        return enrol;
+    }
+
+    @Test
+    public void anEntryWithGoodsGoesOnToPayTheFee() throws Exception {
+        final MatchEnrolActivity enrol = enrolFilledIn(1);
+        enrol.findViewById(R.id.next_btn).performClick();
+        final ExpandableListView goods = MainLooper.await(new Callable<ExpandableListView>() {
+            @Override
+            public ExpandableListView call() {
+                return (ExpandableListView) enrol.findViewById(R.id.expanded_list_view);
+            }
+        });
+        // The T-shirt needs a size: pick L in the size chooser.
+        goods.performItemClick(goods.getChildAt(0), 0, 0);
+        Intent choose = shadowOf(enrol).getNextStartedActivity();
+        ChooseSizeActivity sizes = Robolectric.buildActivity(ChooseSizeActivity.class, choose).setup().get();
+        ((ListView) sizes.findViewById(R.id.list_view)).getChildAt(1).findViewById(R.id.add_view).performClick();
+        sizes.findViewById(R.id.complete_tv).performClick();
+        shadowOf(enrol).receiveResult(choose, Activity.RESULT_OK, shadowOf(sizes).getResultIntent());
+        // Bound clicks are debounced until the main looper runs again.
+        shadowOf(Looper.getMainLooper()).idle();
+        enrol.findViewById(R.id.pay_view).performClick();
+        Intent pay = MainLooper.await(new Callable<Intent>() {
+            @Override
+            public Intent call() {
+                return shadowOf(enrol).getNextStartedActivity();
+            }
+        });
+        assertEquals(PayMatchActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(50f, pay.getFloatExtra("entryfee", 0), 0);
+        // The entry is kept under the order number paid for, with the contact typed in.
+        List<MyVoucher> mine = Server.getMatchService().getVoucherByMatchId("seedkey0001", 1).toBlocking().first().getResult();
+        assertEquals(1, mine.size());
+        assertEquals(pay.getStringExtra("code"), mine.get(0).getOrgcode());
+        assertEquals("王父", mine.get(0).getUrgentlinker());
+    }
+
+    @Test
+    public void aSecondEntryToTheSameMatchIsRefused() throws Exception {
+        // User 1 has entered match 2 already.
+        MatchEnrolActivity enrol = enrolFilledIn(2);
+        enrol.findViewById(R.id.next_btn).performClick();
+        String toast = MainLooper.await(new Callable<String>() {
+            @Override
+            public String call() {
+                return ShadowToast.getTextOfLatestToast();
+            }
+        });
+        assertEquals("您已报名该赛事", toast);
+        assertNull(shadowOf(enrol).getNextStartedActivity());
+    }
+}
