@@ -116,6 +116,10 @@ final class Router implements HttpHandler {
         routes.put(key(path), endpoint);
     }
 
+    Endpoint get(String path) {
+        return routes.get(key(path));
+    }
+
     private static String key(String path) {
         String p = path.toLowerCase(Locale.ROOT);
         while (p.startsWith("/"))

@@ -45,6 +45,7 @@ public final class TestBackend {
         new DiscoverApi(store, router);
         new ClubApi(store, router);
         new MomentsApi(store, router);
+        new MatchApi(store, router);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "test-backend");
             t.setDaemon(true);
