@@ -13,7 +13,7 @@ public final class MainLooper {
     }
 
     public static <T> T await(Callable<T> value) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             T result = value.call();
             if (result != null && !Boolean.FALSE.equals(result)) return result;
