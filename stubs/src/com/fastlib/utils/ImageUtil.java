@@ -167,13 +167,13 @@ public class ImageUtil {
     public static Bitmap getThumbBitmap(String path, int size) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        decodeFile(path, options);
         int sample = 1;
         while (Math.min(options.outWidth, options.outHeight) / (sample * 2) >= size)
             sample *= 2;
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, options);
+        return decodeFile(path, options);
     }
 
     /**
@@ -220,13 +220,27 @@ public class ImageUtil {
     private static Bitmap decodeScaled(String path, int maxSide) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        decodeFile(path, options);
         int sample = 1;
         while (Math.max(options.outWidth, options.outHeight) / (sample * 2) >= maxSide)
             sample *= 2;
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, options);
+        return decodeFile(path, options);
+    }
+
+    /**
+     * BitmapFactory.decodeFile on the file's bytes, read here: under Robolectric on Java 17
+     * decodeFile's own stream close needs java.io opened to reflection, which the test JVM is not.
+     */
+    private static Bitmap decodeFile(String path, BitmapFactory.Options options) {
+        byte[] bytes;
+        try {
+            bytes = java.nio.file.Files.readAllBytes(new File(path).toPath());
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
     }
 
     private static void writeJpeg(Bitmap bitmap, File file, int quality) throws IOException {

@@ -320,7 +320,7 @@ final class DiscoverApi {
         members.add(m);
         g.add("members", members);
         store.insert("groups", g);
-        return Json.ok(null);
+        return Json.ok("创建成功");
     }
 
     // ---- group activities
