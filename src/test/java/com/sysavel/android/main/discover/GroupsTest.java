@@ -2,6 +2,7 @@ package com.sysavel.android.main.discover;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -177,6 +178,37 @@ public class GroupsTest {
         assertEquals(View.GONE, running.getChildAt(0).findViewById(R.id.ave).getVisibility());
         running.performItemClick(running.getChildAt(0), 0, 0);
         assertEquals("1", shadowOf(mine).getNextStartedActivity().getStringExtra("groupId"));
+    }
+
+    @Test
+    public void dissolvingAGroupReloadsMyGroups() throws Exception {
+        ActivityGroupMyGroup mine = Robolectric.buildActivity(ActivityGroupMyGroup.class).setup().get();
+        tabs(mine);
+        final ViewPager pager = (ViewPager) mine.findViewById(R.id.viewPager);
+        page(pager, "跑步");
+
+        ActivityGroupMain group = Robolectric.buildActivity(ActivityGroupMain.class, new Intent().putExtra("groupId", "1")).setup().get();
+        final TextView apply = (TextView) group.findViewById(R.id.applyIn);
+        MainLooper.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "解散运动团".equals(apply.getText().toString());
+            }
+        });
+        apply.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MainLooper.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (int i = 0; i < pager.getChildCount(); i++)
+                    if (Rows.texts((ListView) pager.getChildAt(i).findViewById(R.id.list), R.id.name).contains("西湖晨跑团"))
+                        return false;
+                return true;
+            }
+        });
+        assertEquals(Arrays.asList("徒步", "跑步", "骑行", "登山"), Rows.texts((ViewGroup) mine.findViewById(R.id.tabLayout), R.id.text));
+        assertEquals(4, pager.getAdapter().getCount());
     }
 
     /**

@@ -123,6 +123,10 @@ public class ActivityGroupMyGroup extends AppCompatActivity implements View.OnCl
             // Any status other than 200 leaves the pager without an adapter and shows nothing to
             // the user.
             if(mGroupType.status==200){
+                // A reload after EventRemoveGroup replaces the tabs and pages built before.
+                mTabLayout.removeAllViews();
+                mViews.clear();
+                lastIndex=0;
                 if(mGroupType.result!=null) {
                     for (int cc = 0; cc < mGroupType.result.size(); cc++) {
                         GroupType gt = mGroupType.result.get(cc);
