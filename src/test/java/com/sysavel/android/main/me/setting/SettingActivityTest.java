@@ -7,9 +7,11 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.sysavel.android.MainLooper;
 import com.sysavel.android.R;
 import com.sysavel.android.app.account.AccountController;
 import com.sysavel.android.bean.User;
+import com.sysavel.android.main.BrowserActivity;
 import com.sysavel.android.main.MainActivity;
 import com.sysavel.android.main.me.account.login.LoginActivity;
 import com.sysavel.android.server.TestBackend;
@@ -23,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,5 +72,52 @@ public class SettingActivityTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(main.isFinishing());
         mainController.destroy();
+    }
+
+    @Test
+    public void aboutOpensTheConfiguredPageInTheBrowser() throws Exception {
+        final SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
+        setting.findViewById(R.id.about_view).performClick();
+        Intent browser = MainLooper.await(new Callable<Intent>() {
+            @Override
+            public Intent call() {
+                return shadowOf(setting).getNextStartedActivity();
+            }
+        });
+        assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
+        assertEquals("http://share-page.example/page/about.html", browser.getStringExtra(BrowserActivity.URL));
+        assertEquals("关于我们", browser.getStringExtra(BrowserActivity.TITLE));
+    }
+
+    @Test
+    public void supportOpensItsPageInTheBrowserWhenNoOtherAppCan() throws Exception {
+        SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
+        setting.findViewById(R.id.support_view).performClick();
+        Intent browser = MainLooper.await(new Callable<Intent>() {
+            @Override
+            public Intent call() {
+                return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+        });
+        assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
+        assertEquals("http://share-page.example/page/support.html", browser.getStringExtra(BrowserActivity.URL));
+        assertTrue((browser.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void clearCacheEmptiesBothCacheDirsOnConfirm() throws Exception {
+        SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
+        File internal = new File(setting.getCacheDir(), "weather");
+        File image = new File(new File(setting.getExternalCacheDir(), "image"), "1000");
+        assertTrue(internal.createNewFile());
+        assertTrue(image.getParentFile().mkdirs() && image.createNewFile());
+
+        setting.findViewById(R.id.clear_cache_view).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(internal.exists());
+        assertFalse(image.exists());
     }
 }
