@@ -30,6 +30,16 @@ public final class Rows {
 
     /** The row showing this text under the given view id. */
     public static View row(ViewGroup list, int id, String text) {
+        // Lets late pages (the next page asked for at the bottom) arrive and be laid out first, so
+        // that the row's adapter position is current when it is pressed.
+        for (int i = 0; i < 10; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
         for (int i = 0; i < list.getChildCount(); i++) {
             View v = list.getChildAt(i).findViewById(id);
             if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
