@@ -111,6 +111,16 @@ public final class TestBackend {
     }
 
     /**
+     * Runs the action while requests wait: their answers come only after it returns (e.g. a screen
+     * laid out before the answer it asked for in onCreate, as on a device).
+     */
+    public void holdingAnswers(Runnable action) {
+        synchronized (store) {
+            action.run();
+        }
+    }
+
+    /**
      * Stops the servers; the proxy properties are cleared if they still point here.
      */
     public void stop() {

@@ -1,0 +1,98 @@
+package com.sysavel.android.main.sport.match;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.sysavel.android.MainLooper;
+import com.sysavel.android.R;
+import com.sysavel.android.app.account.AccountController;
+import com.sysavel.android.bean.MatchDetail;
+import com.sysavel.android.bean.User;
+import com.sysavel.android.main.me.Rows;
+import com.sysavel.android.main.moments.ui.activity.ActivityPersonal;
+import com.sysavel.android.main.sport.match.detail.MatchDetailActivity;
+import com.sysavel.android.main.sport.match.enrol.MatchEnrolActivity;
+import com.sysavel.android.server.TestBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class MatchDetailActivityTest {
+    private TestBackend backend;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = TestBackend.start();
+        User user = new Gson().fromJson("{\"id\":1,\"mobile\":\"13800000001\",\"jpushalias\":\"seedkey0001\"}", User.class);
+        AccountController.get(RuntimeEnvironment.getApplication()).login(user);
+    }
+
+    @After
+    public void signOut() {
+        AccountController.get(RuntimeEnvironment.getApplication()).logout();
+        backend.stop();
+    }
+
+    @Test
+    public void theDetailShowsTheMatchItsEntrantsAndLeadsToEnrol() throws Exception {
+        final MatchDetailActivity detail = start(backend, new Intent().putExtra("id", 1L));
+        MainLooper.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "西湖城市跑".equals(((TextView) detail.findViewById(R.id.title_tv)).getText().toString());
+            }
+        });
+        assertEquals("主办方:城市跑团科技", ((TextView) detail.findViewById(R.id.sponsor_tv)).getText().toString());
+
+        // The sign-up list tab: the two users who entered, each opening their profile.
+        detail.findViewById(R.id.entered).performClick();
+        final RecyclerView users = (RecyclerView) detail.findViewById(R.id.recycler_view);
+        MainLooper.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Rows.texts(users, R.id.name_tv).equals(Arrays.asList("林间漫步", "山野骑行"));
+            }
+        });
+        Rows.row(users, R.id.name_tv, "山野骑行").performClick();
+        Intent profile = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ActivityPersonal.class.getName(), profile.getComponent().getClassName());
+        assertEquals("3", profile.getStringExtra("id"));
+
+        // Entry is open and the user is signed in: sign-up opens the enrol screen for this match.
+        detail.findViewById(R.id.signUp).performClick();
+        Intent enrol = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MatchEnrolActivity.class.getName(), enrol.getComponent().getClassName());
+        assertEquals(1L, ((MatchDetail) enrol.getSerializableExtra("match_detail")).getId());
+    }
+
+    /**
+     * The screen, laid out before the backend answers (as on a device): the answer fills the info
+     * page, whose view the pager makes when first laid out.
+     */
+    private static MatchDetailActivity start(TestBackend backend, final Intent intent) {
+        final MatchDetailActivity[] detail = new MatchDetailActivity[1];
+        backend.holdingAnswers(new Runnable() {
+            @Override
+            public void run() {
+                detail[0] = Robolectric.buildActivity(MatchDetailActivity.class, intent).setup().get();
+            }
+        });
+        return detail[0];
+    }
+}
