@@ -110,7 +110,7 @@ public class VoucherAdapter extends ModuleAdapter {
     }
 
     /**
-     * Replaces the header and member rows with the given list. The header shows the orgcode of the
+     * Replaces the header and member rows with the given list. The header shows the enrollcode of the
      * first voucher.
      */
     public void setVoucher(List<MyVoucher> voucher) {
@@ -121,7 +121,7 @@ public class VoucherAdapter extends ModuleAdapter {
             // Flags are keyed by member index, so they must be dropped whenever the member list is
             // rebuilt.
             booleanArray.clear();
-            mHeadModule.addItem(voucher.get(0).getOrgcode());
+            mHeadModule.addItem(voucher.get(0).getEnrollcode());
             for (int i = 0 ; i < voucher.size() ; i++) {
                 mMemberModule.addItem(voucher.get(i));
             }
