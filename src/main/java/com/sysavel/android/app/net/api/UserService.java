@@ -126,7 +126,8 @@ public interface UserService {
     @FormUrlEncoded
     @POST("/UserCompetition/GetMyResultByCompetitionID")
     Observable<Result<Page<MyMatchResult>>> getMyResultByMatchId(@Field("key") String key,
-                                                                 @Field("competitionid") long competitionId);
+                                                                 @Field("competitionid") long competitionId,
+                                                                 @Field("page") int page, @Field("pagesize") int pagesize);
 
     @FormUrlEncoded
     @POST("/UserTieba/GetMyPrizeList")

@@ -55,7 +55,7 @@ public class MyMatchResultListFragment extends Fragment {
             AccountController accountController = AccountController.get(context);
             if (accountController.hasLogined()) {
                 User user = accountController.getUser();
-                return Server.getUserService().getMyResultByMatchId(user.getJpushalias(), mMatchId);
+                return Server.getUserService().getMyResultByMatchId(user.getJpushalias(), mMatchId, page, 20);
             } else {
                 return Observable.empty();
             }
