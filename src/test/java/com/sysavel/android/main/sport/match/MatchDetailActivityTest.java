@@ -1,6 +1,7 @@
 package com.sysavel.android.main.sport.match;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -76,6 +77,8 @@ public class MatchDetailActivityTest {
 
         // Entry is open and the user is signed in: sign-up opens the enrol screen for this match.
         detail.findViewById(R.id.signUp).performClick();
+        // Bound clicks are debounced until the main looper runs again: let it, for the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         Intent enrol = shadowOf(detail).getNextStartedActivity();
         assertEquals(MatchEnrolActivity.class.getName(), enrol.getComponent().getClassName());
         assertEquals(1L, ((MatchDetail) enrol.getSerializableExtra("match_detail")).getId());

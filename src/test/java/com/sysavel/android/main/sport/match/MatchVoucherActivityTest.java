@@ -2,6 +2,7 @@ package com.sysavel.android.main.sport.match;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -87,6 +88,8 @@ public class MatchVoucherActivityTest {
 
         // Back goes to my matches, through the main screen.
         voucher.findViewById(R.id.back).performClick();
+        // Bound clicks are debounced until the main looper runs again: let it, for the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         Intent main = shadowOf(voucher).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         Intent next = main.getParcelableExtra("intent");
