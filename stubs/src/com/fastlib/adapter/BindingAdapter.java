@@ -39,6 +39,7 @@ public abstract class BindingAdapter<T> extends BaseAdapter implements Listener<
     protected boolean isMore;
     private int mLayoutId;
     private boolean isLoading;
+    private int mSent;
     private SwipeRefreshLayout mRefreshLayout;
 
     /**
@@ -101,7 +102,22 @@ public abstract class BindingAdapter<T> extends BaseAdapter implements Listener<
 
     private void send() {
         isLoading = true;
-        mRequest.setListener(this);
+        // Only the answer to the latest send counts: a page still on its way when a refresh is sent
+        // would otherwise land after the refreshed rows.
+        final int sent = ++mSent;
+        mRequest.setListener(new Listener() {
+            @Override
+            public void onResponseListener(Request request, String result) {
+                if (sent == mSent)
+                    BindingAdapter.this.onResponseListener(request, result);
+            }
+
+            @Override
+            public void onErrorListener(Request request, String error) {
+                if (sent == mSent)
+                    BindingAdapter.this.onErrorListener(request, error);
+            }
+        });
         NetQueue.getInstance().netRequest(mRequest);
     }
 

@@ -115,10 +115,12 @@ public class ActivityMomentsDetailTest {
         MainLooper.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return Rows.texts(list, R.id.content).size() == 4;
+                return Rows.texts(list, R.id.content).size() == 4
+                        && "评论(3)".equals(text(list.getChildAt(0), R.id.commentCount));
             }
         });
         assertEquals(Arrays.asList("今天西湖边跑了十公里！", "厉害！", "一起跑", "回复林间漫步：谢谢"), Rows.texts(list, R.id.content));
+        assertEquals("评论(3)", text(list.getChildAt(0), R.id.commentCount));
     }
 
     @Test
