@@ -99,7 +99,7 @@ final class ClubApi {
             if (matches(Json.str(row, nameField), c.get("searchvalue")))
                 found.add(row);
         }
-        JsonObject page = Json.page(found, c.getInt("page", 1), c.getInt("pagesize", 10));
+        JsonObject page = Json.page(found, c);
         if (page.get("page").getAsInt() == 1) {
             JsonArray mine = new JsonArray();
             for (JsonObject row : found)
@@ -188,7 +188,7 @@ final class ClubApi {
             row.addProperty("entrynum", m.has("entrynum") ? Json.str(m, "entrynum") : "0");
             rows.add(row);
         }
-        return Json.ok(Json.page(rows, c.getInt("page", 1), c.getInt("pagesize", 10)));
+        return Json.ok(Json.page(rows, c));
     }
 
     /**
@@ -229,6 +229,6 @@ final class ClubApi {
             row.addProperty("isfavorite", store.first("favorites", f -> Json.num(f, "uid") == me && Json.num(f, "tiebaid") == id) != null ? 1 : 0);
             rows.add(row);
         }
-        return Json.ok(Json.page(rows, c.getInt("page", 1), c.getInt("pagesize", 10)));
+        return Json.ok(Json.page(rows, c));
     }
 }

@@ -74,7 +74,7 @@ final class ContentApi {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject m : mine)
             rows.add(Json.pick(m, "id", "dataid", "datatype", "title", "message", "createddate", "status"));
-        JsonObject page = Json.page(rows, c.getInt("page", 1), c.getInt("pagesize", 10));
+        JsonObject page = Json.page(rows, c);
         page.addProperty("unread", unread);
         return Json.ok(page);
     }
@@ -95,7 +95,7 @@ final class ContentApi {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject f : mine)
             rows.add(Json.pick(f, "id", "content", "createddate", "answer"));
-        return Json.ok(Json.page(rows, c.getInt("page", 1), c.getInt("pagesize", 10)));
+        return Json.ok(Json.page(rows, c));
     }
 
     private JsonElement sendFeedback(Router.Call c) {

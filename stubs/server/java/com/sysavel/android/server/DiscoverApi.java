@@ -70,7 +70,7 @@ final class DiscoverApi {
             long uid = uid(c);
             List<JsonObject> rows = store.rows("goodsorders", o -> Json.num(o, "uid") == uid && Json.num(o, "status") != -2);
             rows.sort(NEWEST);
-            return Json.ok(Json.page(rows, c.getInt("page", 1), c.getInt("pagesize", 10)));
+            return Json.ok(Json.page(rows, c));
         });
         router.add("Order/GetByID", c -> {
             JsonArray list = new JsonArray();
@@ -85,13 +85,7 @@ final class DiscoverApi {
         return Json.num(store.user(c.get("key")), "id");
     }
 
-    private static int page(Router.Call c) {
-        return c.getInt("page", 1);
-    }
 
-    private static int pagesize(Router.Call c) {
-        return c.getInt("pagesize", 10);
-    }
 
     private static boolean blank(String s) {
         return s == null || s.trim().isEmpty();
@@ -155,7 +149,7 @@ final class DiscoverApi {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject g : found)
             rows.add(groupJson(g));
-        return Json.ok(Json.page(rows, page(c), pagesize(c)));
+        return Json.ok(Json.page(rows, c));
     }
 
     /** Groups of a type (all types when catid is blank), by members' average kilometres. */
@@ -165,7 +159,7 @@ final class DiscoverApi {
         for (JsonObject g : store.rows("groups", g -> blank(catid) || catid.trim().equals(Json.str(g, "catid"))))
             rows.add(groupJson(g));
         rows.sort(Comparator.comparingDouble(r -> -Double.parseDouble(Json.str(r, "avgkilometers"))));
-        return Json.ok(Json.page(rows, page(c), pagesize(c)));
+        return Json.ok(Json.page(rows, c));
     }
 
     private JsonElement myGroups(Router.Call c) {
@@ -174,7 +168,7 @@ final class DiscoverApi {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject g : store.rows("groups", g -> Store.memberOf(g, uid) && (blank(catid) || catid.trim().equals(Json.str(g, "catid")))))
             rows.add(groupJson(g));
-        return Json.ok(Json.page(rows, page(c), pagesize(c)));
+        return Json.ok(Json.page(rows, c));
     }
 
     private static int role(JsonObject g, long uid) {
@@ -206,7 +200,7 @@ final class DiscoverApi {
         }
         if (byKilometers)
             rows.sort(Comparator.comparingDouble(r -> r.has("totalkilometers") ? -r.get("totalkilometers").getAsDouble() : 0));
-        return Json.ok(Json.page(rows, page(c), pagesize(c)));
+        return Json.ok(Json.page(rows, c));
     }
 
     /** The members' sport results ("groupresults"), newest first. */
@@ -222,7 +216,7 @@ final class DiscoverApi {
             row.add("sportdate", r.get("sportdate"));
             rows.add(row);
         }
-        return Json.ok(Json.page(rows, page(c), pagesize(c)));
+        return Json.ok(Json.page(rows, c));
     }
 
     private JsonElement join(Router.Call c) {
@@ -341,7 +335,7 @@ final class DiscoverApi {
             o.addProperty("entrynum", Integer.toString(commenters(a)));
             rows.add(o);
         }
-        return Json.ok(Json.page(rows, page(c), pagesize(c)));
+        return Json.ok(Json.page(rows, c));
     }
 
     private static int commenters(JsonObject a) {
@@ -381,7 +375,7 @@ final class DiscoverApi {
             row.addProperty("groupactivityid", Json.num(a, "id"));
             rows.add(row);
         }
-        o.add("comment", Json.page(rows, page(c), pagesize(c)).get("list"));
+        o.add("comment", Json.page(rows, c).get("list"));
         return Json.ok(o);
     }
 
@@ -457,7 +451,7 @@ final class DiscoverApi {
         Comparator<JsonObject> byDate = Comparator.comparing((JsonObject g) -> Json.str(g, "createddate"));
         String order = c.get("order");
         rows.sort(order != null && order.toLowerCase().endsWith("desc") ? byDate.reversed() : byDate);
-        return Json.ok(Json.page(rows, page(c), pagesize(c)));
+        return Json.ok(Json.page(rows, c));
     }
 
     // ---- addresses

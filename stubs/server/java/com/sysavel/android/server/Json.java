@@ -48,6 +48,11 @@ final class Json {
     /**
      * One page of rows: page counts from 1; a pagesize of 0 or less gives every row.
      */
+    /** One page of rows as the call asks for it: page 1 and 10 rows unless it says otherwise. */
+    static JsonObject page(List<JsonObject> rows, Router.Call c) {
+        return page(rows, c.getInt("page", 1), c.getInt("pagesize", 10));
+    }
+
     static JsonObject page(List<JsonObject> rows, int page, int pagesize) {
         page = Math.max(page, 1);
         int from = pagesize <= 0 ? 0 : Math.min(rows.size(), (page - 1) * pagesize);

@@ -92,7 +92,7 @@ final class MatchApi {
         for (JsonObject m : store.rows("matches", m -> (city.isEmpty() || city.equals(Json.str(m, "city")))
                 && Json.str(m, "title").contains(search)))
             rows.add(row(m));
-        return Json.ok(Json.page(rows, c.getInt("page", 1), c.getInt("pagesize", 10)));
+        return Json.ok(Json.page(rows, c));
     }
 
     /**
@@ -112,7 +112,7 @@ final class MatchApi {
             r.add("headpic", u == null ? null : u.get("headpic"));
             rows.add(r);
         }
-        return Json.ok(Json.page(rows, c.getInt("page", 1), c.getInt("pagesize", 10)));
+        return Json.ok(Json.page(rows, c));
     }
 
     private String code(String prefix) {
@@ -220,7 +220,7 @@ final class MatchApi {
             r.add("competitionitemid", entries.get(0).get("competitionitemid"));
             rows.add(r);
         }
-        return Json.ok(Json.page(rows, c.getInt("page", 1), c.getInt("pagesize", 10)));
+        return Json.ok(Json.page(rows, c));
     }
 
     /**

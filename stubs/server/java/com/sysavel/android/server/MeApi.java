@@ -37,13 +37,7 @@ final class MeApi {
         });
     }
 
-    private int page(Router.Call c) {
-        return c.getInt("page", 1);
-    }
 
-    private int pagesize(Router.Call c) {
-        return c.getInt("pagesize", 10);
-    }
 
     /**
      * Fans (rows whose focuseduid is the user) or follows (rows whose uid is the user); each row
@@ -60,7 +54,7 @@ final class MeApi {
             row.addProperty("focuseduid", other);
             rows.add(row);
         }
-        return Json.ok(Json.page(rows, page(c), pagesize(c)));
+        return Json.ok(Json.page(rows, c));
     }
 
     private JsonObject focus(long uid, long other) {
@@ -120,7 +114,7 @@ final class MeApi {
             row.add("createdby", u.get("username"));
             rows.add(row);
         }
-        return Json.ok(Json.page(rows, page(c), pagesize(c)));
+        return Json.ok(Json.page(rows, c));
     }
 
     private JsonObject post(Router.Call c) {
@@ -165,7 +159,7 @@ final class MeApi {
                     row.add(e.getKey(), e.getValue());
             rows.add(row);
         }
-        return Json.ok(Json.page(rows, page(c), pagesize(c)));
+        return Json.ok(Json.page(rows, c));
     }
 
     private JsonObject favoriteRow(long uid, long tiebaid) {

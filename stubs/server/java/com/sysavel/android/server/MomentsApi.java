@@ -102,13 +102,13 @@ final class MomentsApi {
         String tag = c.get("tag");
         JsonObject t = tag == null || tag.isEmpty() ? null : store.first("tags", r -> tag.equals(Json.str(r, "name")));
         if (tag != null && !tag.isEmpty() && t == null)
-            return Json.ok(Json.page(new ArrayList<>(), c.getInt("page", 1), c.getInt("pagesize", 10)));
+            return Json.ok(Json.page(new ArrayList<>(), c));
         List<JsonObject> posts = store.rows("posts", p -> filter.test(p) && (t == null || has(p, "cate", Json.num(t, "id"))));
         posts.sort(NEWEST);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject p : posts)
             rows.add(row(p, viewer));
-        return Json.ok(Json.page(rows, c.getInt("page", 1), c.getInt("pagesize", 10)));
+        return Json.ok(Json.page(rows, c));
     }
 
     /**
@@ -149,7 +149,7 @@ final class MomentsApi {
                     + Json.str(d, "description"));
             rows.add(row);
         }
-        o.add("discuss", Json.page(rows, c.getInt("page", 1), c.getInt("pagesize", 10)).get("list"));
+        o.add("discuss", Json.page(rows, c).get("list"));
         return Json.ok(o);
     }
 
@@ -160,7 +160,7 @@ final class MomentsApi {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject l : likes)
             rows.add(person(Json.num(l, "uid")));
-        return Json.ok(Json.page(rows, c.getInt("page", 1), c.getInt("pagesize", 10)));
+        return Json.ok(Json.page(rows, c));
     }
 
     private JsonElement like(Router.Call c) {

@@ -117,7 +117,7 @@ final class SportApi {
         List<JsonObject> rows = new ArrayList<>();
         for (Map.Entry<String, List<JsonObject>> e : periods.entrySet())
             rows.add(sum(groupby, e.getKey(), e.getValue()));
-        return Json.ok(Json.page(rows, c.getInt("page", 1), c.getInt("pagesize", 10)));
+        return Json.ok(Json.page(rows, c));
     }
 
     /**
