@@ -3,6 +3,7 @@ package com.sysavel.android.main.club.me.info;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
@@ -64,6 +66,18 @@ public class ClubInfoActivityTest {
         picker.setValue(Arrays.asList(picker.getDisplayedValues()).indexOf(item));
         sheet.getView().findViewById(R.id.ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        awaitAnswer(host);
+    }
+
+    /** Each refresh answers before the next starts: the controller lets an older answer land last. */
+    private static void awaitAnswer(Fragment host) throws Exception {
+        final SwipeRefreshLayout refresh = (SwipeRefreshLayout) host.getView().findViewById(R.id.swipe_refresh_layout);
+        MainLooper.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !refresh.isRefreshing();
+            }
+        });
     }
 
     private static void awaitRows(final RecyclerView list, final String... sums) throws Exception {
@@ -91,6 +105,8 @@ public class ClubInfoActivityTest {
         for (Fragment f : info.getSupportFragmentManager().getFragments())
             if (f instanceof ClubPKHistoryFragment) history = (ClubPKHistoryFragment) f;
         RecyclerView list = (RecyclerView) history.getView().findViewById(R.id.recycler_view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        awaitAnswer(history);
 
         // Seed runs: week 36 of 2016 user 1 10 km, user 2 4 km; week 37 user 1 5 km, user 2 12 km.
         pick(history, R.id.year_pick_view, "year", "2016");
