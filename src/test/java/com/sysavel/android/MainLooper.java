@@ -1,6 +1,7 @@
 package com.sysavel.android;
 
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -20,5 +21,19 @@ public final class MainLooper {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out");
+    }
+
+    /**
+     * Lets a page list's first refresh start (500 ms after setup) and waits until the running
+     * refresh has answered, so that an older answer can't land after a newer one.
+     */
+    public static void awaitRefreshed(final SwipeRefreshLayout refresh) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !refresh.isRefreshing();
+            }
+        });
     }
 }

@@ -1,6 +1,7 @@
 package com.sysavel.android.main.club.history;
 
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -60,6 +61,7 @@ public class HistoryActivityTest {
         picker.setValue(Arrays.asList(picker.getDisplayedValues()).indexOf(item));
         sheet.getView().findViewById(R.id.ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        MainLooper.awaitRefreshed((SwipeRefreshLayout) history.findViewById(R.id.swipe_refresh_layout));
     }
 
     private static void awaitRows(final RecyclerView list, final String... values) throws Exception {
@@ -75,6 +77,7 @@ public class HistoryActivityTest {
     public void weeklyRankingFollowsTheChosenWeekAndTheSearch() throws Exception {
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         RecyclerView list = (RecyclerView) history.findViewById(R.id.recycler_view);
+        MainLooper.awaitRefreshed((SwipeRefreshLayout) history.findViewById(R.id.swipe_refresh_layout));
         // Week 37 of 2016: club 1 averages (5 + 12) / 2, club 2 ran nothing; the user's club comes first.
         pick(history, R.id.year_pick_view, "year", "2016");
         pick(history, R.id.week_pick_view, "week", "37");

@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
@@ -66,18 +65,7 @@ public class ClubInfoActivityTest {
         picker.setValue(Arrays.asList(picker.getDisplayedValues()).indexOf(item));
         sheet.getView().findViewById(R.id.ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        awaitAnswer(host);
-    }
-
-    /** Each refresh answers before the next starts: the controller lets an older answer land last. */
-    private static void awaitAnswer(Fragment host) throws Exception {
-        final SwipeRefreshLayout refresh = (SwipeRefreshLayout) host.getView().findViewById(R.id.swipe_refresh_layout);
-        MainLooper.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !refresh.isRefreshing();
-            }
-        });
+        MainLooper.awaitRefreshed((SwipeRefreshLayout) host.getView().findViewById(R.id.swipe_refresh_layout));
     }
 
     private static void awaitRows(final RecyclerView list, final String... sums) throws Exception {
@@ -105,8 +93,7 @@ public class ClubInfoActivityTest {
         for (Fragment f : info.getSupportFragmentManager().getFragments())
             if (f instanceof ClubPKHistoryFragment) history = (ClubPKHistoryFragment) f;
         RecyclerView list = (RecyclerView) history.getView().findViewById(R.id.recycler_view);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        awaitAnswer(history);
+        MainLooper.awaitRefreshed((SwipeRefreshLayout) history.getView().findViewById(R.id.swipe_refresh_layout));
 
         // Seed runs: week 36 of 2016 user 1 10 km, user 2 4 km; week 37 user 1 5 km, user 2 12 km.
         pick(history, R.id.year_pick_view, "year", "2016");
