@@ -606,8 +606,11 @@ public class SportService extends Service implements SensorEventListener, AMapLo
                         .from(StepTable.class)
                         .where(StepTable_Table.userId.eq(userId))
                         .and(StepTable_Table.today.eq(String.format("%s.%s.%s", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH))));
-                if (stepTableWhere.hasData()) {
-                    stepTab = stepTableWhere.querySingle();
+                // The day's row that the service holds takes the walk, as save() writes that row again.
+                boolean heldRow = mStepTable != null && mStepTable.getUserId() == userId
+                        && mStepTable.getToday().equals(String.format("%s.%s.%s", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH)));
+                if (heldRow || stepTableWhere.hasData()) {
+                    stepTab = heldRow ? mStepTable : stepTableWhere.querySingle();
 
                     stepTab.setTime((int) (stepTab.getTime() + sportData.time));
                     stepTab.setMileage(stepTab.getMileage() + sportData.mMileage);

@@ -1,6 +1,18 @@
 package com.sysavel.android.main.sport;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -12,12 +24,21 @@ import com.sysavel.android.MainLooper;
 import com.sysavel.android.R;
 import com.sysavel.android.app.account.AccountController;
 import com.sysavel.android.bean.User;
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
 import com.sysavel.android.main.MainActivity;
+import com.sysavel.android.main.sport.data.CountdownActivity;
+import com.sysavel.android.main.sport.data.SportDataActivity;
 import com.sysavel.android.server.TestBackend;
 import com.sysavel.android.service.table.ClimbTable;
 import com.sysavel.android.service.table.CyclingTable;
 import com.sysavel.android.service.table.RunTable;
+import com.sysavel.android.service.SportController;
+import com.sysavel.android.service.SportService;
 import com.sysavel.android.service.table.StepTable;
+import com.sysavel.android.service.table.StepTable_Table;
+import com.sysavel.android.util.DateTimeUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,11 +48,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.time.Duration;
 
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -133,5 +161,100 @@ public class SportFragmentTest {
         View cyclingPage = page(sport, 3);
         assertEquals("12.5", text(cyclingPage, R.id.total_tv));
         assertEquals("18 ~ 27℃", text(cyclingPage, R.id.weather_tv)); // made after the weather came
+    }
+
+    @Test
+    public void finishedWalkLeavesItsFiguresInTheDaysOneStepRow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        final Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensors).addSensor(counter);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        SportService.startStepService(app);
+        ServiceController<SportService> service = Robolectric.buildService(SportService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 0);
+
+        // Walk page → start → 3-2-1 → the live data screen.
+        SportFragment sport = openSportTab();
+        page(sport, 0).findViewById(R.id.start_view).performClick();
+        Intent countdown = shadowOf(app).getNextStartedActivity();
+        main.pause();
+        Robolectric.buildActivity(CountdownActivity.class, countdown).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<SportDataActivity> data = Robolectric.buildActivity(SportDataActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+
+        sendSteps(sensors, counter, 12000);
+        sendSteps(sensors, counter, 12639);
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 3; i++) {
+            Location l = new Location(LocationManager.GPS_PROVIDER);
+            l.setLatitude(30.0 + i * 0.002);
+            l.setLongitude(120.0);
+            l.setAccuracy(5);
+            l.setTime(now + i * 3000);
+            l.setElapsedRealtimeNanos((now + i * 3000) * 1000000L);
+            shadowOf(lm).simulateLocation(l);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        MainLooper.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return SportController.get().getServiceData().getTotalTime() >= 2;
+            }
+        });
+
+        // Finish, decline the upload, and come back to the walk page.
+        data.get().findViewById(R.id.over_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialogButton(data.get(), SportDataActivity.FinishSportDialogFragment.class, DialogInterface.BUTTON_POSITIVE);
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        dialogButton(data.get(), SportDataActivity.UploadSportDialogFragment.class, DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(data.get().isFinishing());
+        data.pause().stop().destroy();
+        main.resume();
+
+        assertEquals(1, new Select(Method.count()).from(StepTable.class).where(StepTable_Table.userId.eq(1L))
+                .count(FlowManager.getDatabaseForTable(StepTable.class).getWritableDatabase()));
+        StepTable row = new Select().from(StepTable.class).where(StepTable_Table.userId.eq(1L)).querySingle();
+        assertEquals(639, row.getStep());
+        assertTrue(row.getTime() >= 2);
+        assertEquals(0.444, row.getMileage(), 0.004);
+        assertEquals(31.95, row.getCalories(), 0.01);
+        View walk = page(sport, 0);
+        assertEquals("639", text(walk, R.id.total_tv));
+        assertEquals(DateTimeUtil.getHMS(row.getTime()), text(walk, R.id.time_tv));
+        assertEquals("31.95", text(walk, R.id.calories_tv));
+        service.destroy();
+    }
+
+    private static void sendSteps(SensorManager sensors, Sensor counter, float total) {
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[]{total}).build());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void dialogButton(SportDataActivity screen, Class<? extends DialogFragment> dialog, int which) {
+        DialogFragment shown = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(dialog.getName());
+        ((AlertDialog) shown.getDialog()).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void startButtonLiesWithinAPhoneScreenAndOpensTheCountdown() {
+        View start = page(openSportTab(), 0).findViewById(R.id.start_view);
+        // The part that no parent clips away and that lies on the screen is the whole button.
+        Rect seen = new Rect();
+        assertTrue(start.getGlobalVisibleRect(seen));
+        assertEquals(start.getHeight(), seen.height());
+        assertTrue(seen.bottom <= start.getResources().getDisplayMetrics().heightPixels);
+        start.performClick();
+        assertEquals(CountdownActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
