@@ -9,6 +9,7 @@ public class MyMatchResult extends Mime {
     private String username;
     private String headpic;
     private int rank;
+    private long spendtime;
 
     public String getUsername() {
         return username;
@@ -20,5 +21,9 @@ public class MyMatchResult extends Mime {
 
     public int getRank() {
         return rank;
+    }
+
+    public long getSpendtime() {
+        return spendtime;
     }
 }

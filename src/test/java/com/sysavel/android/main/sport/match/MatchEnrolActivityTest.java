@@ -20,8 +20,14 @@ import com.sysavel.android.bean.User;
 import com.sysavel.android.main.sport.match.enrol.ChooseSizeActivity;
 import com.sysavel.android.main.sport.match.enrol.MatchEnrolActivity;
 import com.sysavel.android.main.sport.match.enrol.PayMatchActivity;
+import com.sysavel.android.main.sport.match.enrol.SecondFragment;
 import com.sysavel.android.server.TestBackend;
 
+import com.sysavel.android.bean.CompetitionItem;
+import com.sysavel.android.bean.EnrollInfo;
+import java.util.ArrayList;
+import android.view.View;
+import android.widget.TextView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -71,6 +77,18 @@ public class MatchEnrolActivityTest {
         return enrol;
     }
 
+    /** The T-shirt needs a size: picks L in the size chooser. */
+    private static void chooseSizeL(MatchEnrolActivity enrol, ExpandableListView goods) {
+        goods.performItemClick(goods.getChildAt(0), 0, 0);
+        Intent choose = shadowOf(enrol).getNextStartedActivity();
+        ChooseSizeActivity sizes = Robolectric.buildActivity(ChooseSizeActivity.class, choose).setup().get();
+        ((ListView) sizes.findViewById(R.id.list_view)).getChildAt(1).findViewById(R.id.add_view).performClick();
+        sizes.findViewById(R.id.complete_tv).performClick();
+        shadowOf(enrol).receiveResult(choose, Activity.RESULT_OK, shadowOf(sizes).getResultIntent());
+        // Bound clicks are debounced until the main looper runs again.
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void anEntryWithGoodsGoesOnToPayTheFee() throws Exception {
         final MatchEnrolActivity enrol = enrolFilledIn(1);
@@ -81,15 +99,7 @@ public class MatchEnrolActivityTest {
                 return (ExpandableListView) enrol.findViewById(R.id.expanded_list_view);
             }
         });
-        // The T-shirt needs a size: pick L in the size chooser.
-        goods.performItemClick(goods.getChildAt(0), 0, 0);
-        Intent choose = shadowOf(enrol).getNextStartedActivity();
-        ChooseSizeActivity sizes = Robolectric.buildActivity(ChooseSizeActivity.class, choose).setup().get();
-        ((ListView) sizes.findViewById(R.id.list_view)).getChildAt(1).findViewById(R.id.add_view).performClick();
-        sizes.findViewById(R.id.complete_tv).performClick();
-        shadowOf(enrol).receiveResult(choose, Activity.RESULT_OK, shadowOf(sizes).getResultIntent());
-        // Bound clicks are debounced until the main looper runs again.
-        shadowOf(Looper.getMainLooper()).idle();
+        chooseSizeL(enrol, goods);
         enrol.findViewById(R.id.pay_view).performClick();
         Intent pay = MainLooper.await(new Callable<Intent>() {
             @Override
@@ -119,5 +129,34 @@ public class MatchEnrolActivityTest {
         });
         assertEquals("您已报名该赛事", toast);
         assertNull(shadowOf(enrol).getNextStartedActivity());
+    }
+
+    @Test
+    public void aTeamItemsTotalIsTheAmountCharged() throws Exception {
+        MatchDetail detail = Server.getMatchService().getMatchDetailById(1).toBlocking().first().getResult();
+        CompetitionItem team = detail.getCompetitionitem().get(1); // 三人接力, 120 a head
+        // Step 1 enters the team as its form would, then hands step 2 the entries.
+        ArrayList<EnrollInfo> entries = Server.getMatchService().entryMatch2("seedkey0001", 1, team.getId(), 0,
+                "13800000001|13900000002|13900000003", "王明|李雷|韩梅", "男|男|女",
+                "330102199001011234|330102199002021234|330102199003031234", "/Uploads/seed/idcard_1.png|/a.png|/b.png",
+                "王父|王父|王父", "13900000001|13900000001|13900000001").toBlocking().first().getResult();
+        final MatchEnrolActivity enrol = Robolectric.buildActivity(MatchEnrolActivity.class,
+                new Intent().putExtra("match_detail", detail)).setup().get();
+        View first = enrol.getSupportFragmentManager().getFragments().get(0).getView();
+        enrol.getSupportFragmentManager().beginTransaction()
+                .replace(((View) first.getParent()).getId(), SecondFragment.newInstance(detail, team, null, entries)).commitNow();
+
+        assertEquals("参赛费用(3人组)", ((TextView) enrol.findViewById(R.id.fee_hint)).getText().toString());
+        String total = ((TextView) enrol.findViewById(R.id.total_fee_tv)).getText().toString();
+        chooseSizeL(enrol, (ExpandableListView) enrol.findViewById(R.id.expanded_list_view));
+        enrol.findViewById(R.id.pay_view).performClick();
+        Intent pay = MainLooper.await(new Callable<Intent>() {
+            @Override
+            public Intent call() {
+                return shadowOf(enrol).getNextStartedActivity();
+            }
+        });
+        assertEquals(360f, pay.getFloatExtra("entryfee", 0), 0);
+        assertEquals("360.0", total);
     }
 }

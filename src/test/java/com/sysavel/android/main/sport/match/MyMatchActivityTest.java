@@ -1,6 +1,8 @@
 package com.sysavel.android.main.sport.match;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -156,6 +158,11 @@ public class MyMatchActivityTest {
         }
         assertEquals(Arrays.asList("跑者小明", "林间漫步"), Rows.texts(rows, R.id.name_tv));
         assertEquals(Arrays.asList("2", "1"), Rows.texts(rows, R.id.rank_tv));
+        // Each row shows its result's own time; a rank's white number lies on a dark badge.
+        assertEquals(Arrays.asList("01:55:00", "01:45:00"), Rows.texts(rows, R.id.time_tv));
+        TextView otherRank = (TextView) Rows.row(rows, R.id.name_tv, "林间漫步").findViewById(R.id.rank_tv);
+        assertEquals(Color.WHITE, otherRank.getCurrentTextColor());
+        assertFalse(Color.WHITE == ((GradientDrawable) otherRank.getBackground()).getColor().getDefaultColor());
         int green = activity.getResources().getColor(R.color.green);
         assertEquals(green, ((TextView) Rows.row(rows, R.id.name_tv, "跑者小明").findViewById(R.id.name_tv)).getCurrentTextColor());
         assertFalse(green == ((TextView) Rows.row(rows, R.id.name_tv, "林间漫步").findViewById(R.id.name_tv)).getCurrentTextColor());

@@ -126,7 +126,7 @@ public class SecondFragment extends RxFragment {
         // e.g. groupnum 3 gives "参赛费用(3人组)".
         mFeeHintTv.setText(competitionItem.getTeamorsingle() == 0 ? "参赛费用(个人)" : String.format("参赛费用(%s人组)", competitionItem.getGroupnum()));
         mFeeTv.setText(String.valueOf(NumberUtil.getDecimal(competitionItem.getEntryfee(), 2)));
-        mTotalFeeTv.setText(String.valueOf(NumberUtil.getDecimal(competitionItem.getEntryfee(), 2)));
+        mTotalFeeTv.setText(String.valueOf(NumberUtil.getDecimal(competitionItem.getGroupnum() * competitionItem.getEntryfee(), 2)));
         // The title is cut to at most 6 characters before the suffix. Shorter titles are used
         // whole, so substring never runs past the end.
         mTitleTv.setText(String.format("%s...在线报名", title.substring(0, (title.length() >= 6 ? 6 : title.length()))));

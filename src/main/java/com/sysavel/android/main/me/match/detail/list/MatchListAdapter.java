@@ -12,6 +12,7 @@ import com.sysavel.android.R;
 import com.sysavel.android.app.net.Server;
 import com.sysavel.android.bean.MyMatchResult;
 import com.sysavel.android.common.widget.recyclerview.SingeTypeMoreAdapter;
+import com.sysavel.android.util.DateTimeUtil;
 
 /**
  * Adapter for the ranking rows of one match. Row data comes from getModule(), looked up by adapter
@@ -42,8 +43,7 @@ public class MatchListAdapter extends SingeTypeMoreAdapter<MatchListAdapter.Item
         // setText(int).
         holder.rankTv.setText(String.valueOf(myMatchResult.getRank()));
         holder.nameTv.setText(myMatchResult.getUsername());
-        // TODO 明细时间
-        holder.timeTv.setText("08:02:00");
+        holder.timeTv.setText(DateTimeUtil.getHMS(myMatchResult.getSpendtime()));
 
         // list_head shows until the avatar loads, and also stays if the load fails.
         Glide.with(holder.itemView.getContext())
