@@ -1,5 +1,6 @@
 package com.sysavel.android.main.discover;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -42,7 +43,7 @@ public class AddressAndBillTest {
     @Before
     public void signIn() throws Exception {
         backend = TestBackend.start();
-        User user = new Gson().fromJson("{\"id\":1,\"mobile\":\"13800000001\",\"jpushalias\":\"seedkey0001\"}", User.class);
+        User user = new Gson().fromJson("{\"id\":1,\"mobile\":\"13800000001\",\"jpushalias\":\"seedkey0001\",\"forzen\":\"1200\"}", User.class);
         AccountController.get(RuntimeEnvironment.getApplication()).login(user);
     }
 
@@ -107,44 +108,59 @@ public class AddressAndBillTest {
         assertEquals(Arrays.asList("收件人:李静"), Rows.texts(rows, R.id.receiver));
     }
 
-    @Test
-    public void aShippedOrderIsConfirmedReceived() throws Exception {
-        ActivityMyBill bills = Robolectric.buildActivity(ActivityMyBill.class).setup().get();
+    /** My bill, with the seed's unpaid and shipped orders; opens the detail of the row with this status. */
+    private static ActivityBillDetail openBill(final ActivityMyBill bills, String status) throws Exception {
         final ListView rows = (ListView) bills.findViewById(R.id.list);
         MainLooper.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return Rows.texts(rows, R.id.status).equals(Arrays.asList("待收货"));
+                return Rows.texts(rows, R.id.status).equals(Arrays.asList("待付款", "待收货"));
             }
         });
-        assertEquals("订单编号：G201609100001", Rows.texts(rows, R.id.billCode).get(0));
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        View row = Rows.row(rows, R.id.status, status);
+        rows.performItemClick(row, rows.indexOfChild(row), 0);
         Intent open = shadowOf(bills).getNextStartedActivity();
         assertEquals(ActivityBillDetail.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(ActivityBillDetail.class, open).setup().get();
+    }
 
-        final ActivityBillDetail detail = Robolectric.buildActivity(ActivityBillDetail.class, open).setup().get();
-        final TextView status = (TextView) detail.findViewById(R.id.status);
+    private static void awaitStatus(final ActivityBillDetail detail, final String text) throws Exception {
         MainLooper.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "待收货".equals(status.getText().toString());
+                return text.equals(((TextView) detail.findViewById(R.id.status)).getText().toString());
             }
         });
+    }
+
+    @Test
+    public void aShippedOrderIsConfirmedReceived() throws Exception {
+        ActivityMyBill bills = Robolectric.buildActivity(ActivityMyBill.class).setup().get();
+        final ListView rows = (ListView) bills.findViewById(R.id.list);
+        ActivityBillDetail detail = openBill(bills, "待收货");
+        awaitStatus(detail, "待收货");
+        assertEquals("订单编号：G201609100001", ((TextView) detail.findViewById(R.id.orderCode)).getText().toString());
         assertTrue(detail.findViewById(R.id.commit).getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.commit).performClick();
-        MainLooper.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "已收货".equals(status.getText().toString());
-            }
-        });
+        awaitStatus(detail, "已收货");
         // The list reloads from the server with the new status.
         bills.onActivityResult(1, shadowOf(detail).getResultCode(), null);
         MainLooper.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return Rows.texts(rows, R.id.status).equals(Arrays.asList("已收货"));
+                return Rows.texts(rows, R.id.status).equals(Arrays.asList("待付款", "已收货"));
             }
         });
+    }
+
+    @Test
+    public void anUnpaidOrderIsPaidWithPoints() throws Exception {
+        ActivityBillDetail detail = openBill(Robolectric.buildActivity(ActivityMyBill.class).setup().get(), "待付款");
+        awaitStatus(detail, "待付款");
+        detail.findViewById(R.id.pay).performClick();
+        awaitStatus(detail, "待发货");
+        assertEquals("兑换成功", ((TextView) detail.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        assertEquals("900", AccountController.get(detail).getUser().getForzen());
     }
 }

@@ -211,10 +211,7 @@ public class GroupsTest {
         assertEquals(4, pager.getAdapter().getCount());
     }
 
-    /**
-     * A picture file as an album would return it: a bare path (no file: scheme), as ImageView
-     * reading a file: Uri needs reflection on FileDescriptor that this JVM refuses.
-     */
+    /** A picture file as an album would return it: a bare path (no file: scheme). */
     static Intent albumPick() throws Exception {
         File file = File.createTempFile("cover", ".png");
         Bitmap bitmap = Bitmap.createBitmap(240, 180, Bitmap.Config.ARGB_8888);

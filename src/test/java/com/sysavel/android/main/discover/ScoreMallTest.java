@@ -155,5 +155,21 @@ public class ScoreMallTest {
         assertFalse(result.getBooleanExtra("isSuccess", true));
         assertEquals("积分不足", result.getStringExtra("message"));
         assertEquals("1200", AccountController.get(commit).getUser().getForzen());
+
+        // The order stays unpaid: paying it from its bill detail is refused with the backend's message.
+        ActivityPayResult refused = Robolectric.buildActivity(ActivityPayResult.class, result).setup().get();
+        refused.findViewById(R.id.checkDetail).performClick();
+        final ActivityBillDetail detail = Robolectric.buildActivity(ActivityBillDetail.class,
+                shadowOf(refused).getNextStartedActivity()).setup().get();
+        awaitText(detail, R.id.status, "待付款");
+        detail.findViewById(R.id.pay).performClick();
+        TextView message = MainLooper.await(new Callable<TextView>() {
+            @Override
+            public TextView call() {
+                return (TextView) detail.findViewById(android.support.design.R.id.snackbar_text);
+            }
+        });
+        assertEquals("积分不足", message.getText().toString());
+        assertEquals("待付款", text(detail, R.id.status));
     }
 }

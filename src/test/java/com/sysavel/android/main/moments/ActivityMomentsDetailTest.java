@@ -1,6 +1,8 @@
 package com.sysavel.android.main.moments;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,12 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,5 +146,23 @@ public class ActivityMomentsDetailTest {
         assertEquals("1/1", text(preview.getWindow().getDecorView(), R.id.index));
         preview.findViewById(R.id.image).performClick();
         assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void sharingAPostWithAPhotoToAWeChatFriendHandsItOn() throws Exception {
+        final ActivityMomentsDetail detail = open("1");
+        detail.findViewById(R.id.rightIcon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment sheet = detail.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertTrue(sheet instanceof ActivityMomentsDetail.ShareFragment);
+        // The photo is fetched, made a thumbnail and handed to WeChat; then the sheet closes.
+        sheet.getView().findViewById(R.id.shareToWechat).performClick();
+        MainLooper.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.getSupportFragmentManager().findFragmentById(android.R.id.content) == null;
+            }
+        });
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

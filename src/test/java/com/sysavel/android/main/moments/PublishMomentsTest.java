@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.Parcel;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -95,6 +96,8 @@ public class PublishMomentsTest {
             }
         });
         assertEquals("骑行", ((TextView) tags.getChildAt(0)).getText().toString());
+        // The location line was left alone, so the post has no place.
+        assertEquals(View.GONE, detail.findViewById(R.id.position).getVisibility());
     }
 
     @Test

@@ -5,15 +5,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.sysavel.android.MainLooper;
 import com.sysavel.android.R;
 import com.sysavel.android.app.account.AccountController;
 import com.sysavel.android.app.net.Server;
+import com.sysavel.android.bean.CompetitionItem;
+import com.sysavel.android.bean.EnrollInfo;
 import com.sysavel.android.bean.MatchDetail;
 import com.sysavel.android.bean.MyVoucher;
 import com.sysavel.android.bean.User;
@@ -23,11 +27,6 @@ import com.sysavel.android.main.sport.match.enrol.PayMatchActivity;
 import com.sysavel.android.main.sport.match.enrol.SecondFragment;
 import com.sysavel.android.server.TestBackend;
 
-import com.sysavel.android.bean.CompetitionItem;
-import com.sysavel.android.bean.EnrollInfo;
-import java.util.ArrayList;
-import android.view.View;
-import android.widget.TextView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.sysavel.android.R;
+import com.sysavel.android.bean.User;
+import com.sysavel.android.main.discover.bean.PaySuccess;
 import com.sysavel.android.app.account.AccountController;
 import com.sysavel.android.common.bean.BaseResult;
 import com.sysavel.android.main.discover.bean.Order;
@@ -209,14 +211,20 @@ public class ActivityBillDetail extends AppCompatActivity implements View.OnClic
             }
         }else{//支付
             try{
-                BaseResult br=gson.fromJson(result,BaseResult.class);
-                if(br.status==200){
+                // A paid answer's result is the user, read as the order-confirm screen reads it.
+                PaySuccess ps=gson.fromJson(result,PaySuccess.class);
+                if(ps.status==200){
+                    if(ps.result!=null){
+                        User user=AccountController.get(this).getUser();
+                        user.setForzen(ps.result.getForzen());
+                        AccountController.get(this).setAccount(user);
+                    }
                     N.showSnackbarShort(mCommit,"兑换成功");
                     mStatus.setText("待发货");
                     mPay.setVisibility(View.INVISIBLE);
                     setResult(RESULT_OK,resultIntent);
                 }else{
-                    N.showSnackbarShort(mPay,br.errstring);
+                    N.showSnackbarShort(mPay,gson.fromJson(result,BaseResult.class).errstring);
                 }
             }catch (JsonParseException e){
                 System.out.println("解析积分兑换返回时异常:"+e.getMessage());
