@@ -79,6 +79,8 @@ final class AccountApi {
         u.addProperty("telephone", "");
         u.addProperty("province", "");
         u.addProperty("city", "");
+        u.addProperty("district", "");
+        u.addProperty("signname", "");
         u.addProperty("idcardnum", "");
         u.addProperty("idcardpic", "");
         u.addProperty("companyid", 0);

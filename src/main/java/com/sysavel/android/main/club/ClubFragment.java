@@ -188,6 +188,7 @@ public class ClubFragment extends Fragment implements EmptyAdapterDataObservable
             if(user.getCompanyid()==0){
                 mClubNameTv.setText("暂时还未加入任何俱乐部");
                 mBanner.setVisibility(View.GONE);
+                mCompanyRefreshPageController.refresh();
             }else{
                 AccountController.get(getContext())
                         .loadCompanyInfo()
@@ -213,6 +214,7 @@ public class ClubFragment extends Fragment implements EmptyAdapterDataObservable
         }else{
             mClubNameTv.setText("暂时还未加入任何俱乐部");
             mBanner.setVisibility(View.GONE);
+            mCompanyRefreshPageController.refresh();
         }
     }
 

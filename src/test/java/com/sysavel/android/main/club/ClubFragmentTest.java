@@ -1,8 +1,11 @@
 package com.sysavel.android.main.club;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioButton;
@@ -17,6 +20,7 @@ import com.sysavel.android.main.MainActivity;
 import com.sysavel.android.main.club.me.MeClubActivity;
 import com.sysavel.android.main.me.Rows;
 import com.sysavel.android.main.me.account.login.LoginActivity;
+import com.sysavel.android.main.me.setting.SettingActivity;
 import com.sysavel.android.server.TestBackend;
 
 import org.junit.After;
@@ -26,11 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +113,24 @@ public class ClubFragmentTest {
         page.findViewById(R.id.my_club_view).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void afterALogoutTheListHasNoRowOfTheUsersOwn() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View page = clubTab(main);
+        final RecyclerView list = (RecyclerView) page.findViewById(R.id.recycler_view);
+        awaitRows(list, 3);
+        // The tab's own refreshes answer first: the page controller keeps whichever answer lands last.
+        MainLooper.awaitRefreshed((SwipeRefreshLayout) page.findViewById(R.id.swipe_refresh_layout));
+
+        SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
+        setting.findViewById(R.id.exit_view).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitRows(list, 2);
+        assertEquals(Arrays.asList("湖畔户外俱乐部", "城市跑团科技"), Rows.texts(list, R.id.club_name));
+        int green = main.getResources().getColor(R.color.green);
+        for (int i = 0; i < list.getChildCount(); i++)
+            assertFalse(green == ((TextView) list.getChildAt(i).findViewById(R.id.club_name)).getCurrentTextColor());
     }
 }

@@ -2,6 +2,7 @@ package com.sysavel.android.main.me.account.register;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -9,6 +10,8 @@ import com.sysavel.android.MainLooper;
 import com.sysavel.android.R;
 import com.sysavel.android.app.account.AccountController;
 import com.sysavel.android.main.MainActivity;
+import com.sysavel.android.main.me.Rows;
+import com.sysavel.android.main.me.home.HomeActivity;
 import com.sysavel.android.server.TestBackend;
 
 import org.junit.After;
@@ -90,6 +93,17 @@ public class RegisterActivityTest {
         assertTrue(account.hasLogined());
         assertEquals(MOBILE, account.getUser().getMobile());
         assertEquals(backend.keyOf(MOBILE), account.getUser().getJpushalias());
+
+        // The new account's home page header has its place, still unknown, with no "null" in it.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) home.findViewById(R.id.recycler_view);
+        MainLooper.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Rows.texts(list, R.id.name).size() == 1 && !Rows.texts(list, R.id.name).get(0).isEmpty();
+            }
+        });
+        assertFalse(Rows.texts(list, R.id.currentPosition).get(0).contains("null"));
     }
 
     @Test
