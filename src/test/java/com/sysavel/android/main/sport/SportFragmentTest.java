@@ -76,6 +76,8 @@ public class SportFragmentTest {
 
     @After
     public void signOut() {
+        // Lets ButterKnife's click debouncer re-enable clicks for the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         if (main != null) main.pause().stop().destroy();
         AccountController.get(RuntimeEnvironment.getApplication()).logout();
         backend.stop();
