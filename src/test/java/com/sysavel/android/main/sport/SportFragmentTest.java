@@ -168,8 +168,8 @@ public class SportFragmentTest {
     @Test
     public void finishedWalkLeavesItsFiguresInTheDaysOneStepRow() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        final Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        final SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         shadowOf(sensors).addSensor(counter);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -177,6 +177,13 @@ public class SportFragmentTest {
         SportService.startStepService(app);
         ServiceController<SportService> service = Robolectric.buildService(SportService.class,
                 shadowOf(app).getNextStartedService()).create().startCommand(0, 0);
+        // The service's sensor thread listens before any step is counted.
+        MainLooper.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !shadowOf(sensors).getListeners().isEmpty();
+            }
+        });
 
         // Walk page → start → 3-2-1 → the live data screen.
         SportFragment sport = openSportTab();

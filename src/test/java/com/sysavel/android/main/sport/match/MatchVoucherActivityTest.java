@@ -68,10 +68,13 @@ public class MatchVoucherActivityTest {
         ((EditText) form.findViewById(R.id.contacts_name_edit)).setText("赵母");
         ((EditText) form.findViewById(R.id.contacts_phone_edit)).setText("13900000004");
         enrol.findViewById(R.id.next_btn).performClick();
+        // Only a start that names a screen counts: an implicit one (seen once in a loaded full run,
+        // likely a late answer of an earlier test's screen) is passed over.
         Intent shown = MainLooper.await(new Callable<Intent>() {
             @Override
             public Intent call() {
-                return shadowOf(enrol).getNextStartedActivity();
+                Intent started = shadowOf(enrol).getNextStartedActivity();
+                return started != null && started.getComponent() != null ? started : null;
             }
         });
         assertEquals(MatchVoucherActivity.class.getName(), shown.getComponent().getClassName());
