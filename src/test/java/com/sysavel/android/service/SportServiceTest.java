@@ -4,11 +4,11 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
 import com.raizlabs.android.dbflow.sql.language.Select;
+import com.sysavel.android.GpsFixes;
 import com.sysavel.android.service.table.RunTable;
 import com.sysavel.android.service.table.RunTable_Table;
 
@@ -27,16 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SportServiceTest {
-
-    private static Location fix(double lat, double lng, long time) {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        l.setAccuracy(5);
-        l.setTime(time);
-        l.setElapsedRealtimeNanos(time * 1000000L);
-        return l;
-    }
 
     /** Sends the intent that SportService's static helpers just started to the running service. */
     private static void deliver(ServiceController<SportService> service, Application app) {
@@ -57,12 +47,8 @@ public class SportServiceTest {
         deliver(service, app);
         assertEquals(Status.WORK, SportController.get().getServiceStatus());
 
-        // Three fixes, 3 s apart (the client asks for updates every 2 s), and 0.001 degree of latitude (about 111 m) apart: two legs of about 0.111 km.
-        long now = System.currentTimeMillis();
-        for (int i = 0; i < 3; i++) {
-            shadowOf(lm).simulateLocation(fix(30.0 + i * 0.001, 120.0, now + i * 3000));
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        // Two legs of about 0.111 km.
+        GpsFixes.goNorth(lm, 0.001);
         assertEquals(0.222, SportController.get().getServiceData().getMileage(), 0.002);
 
         SportService.stopSport(app);

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -20,6 +19,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.sysavel.android.GpsFixes;
 import com.sysavel.android.MainLooper;
 import com.sysavel.android.R;
 import com.sysavel.android.app.account.AccountController;
@@ -199,17 +199,7 @@ public class SportFragmentTest {
 
         sendSteps(sensors, counter, 12000);
         sendSteps(sensors, counter, 12639);
-        long now = System.currentTimeMillis();
-        for (int i = 0; i < 3; i++) {
-            Location l = new Location(LocationManager.GPS_PROVIDER);
-            l.setLatitude(30.0 + i * 0.002);
-            l.setLongitude(120.0);
-            l.setAccuracy(5);
-            l.setTime(now + i * 3000);
-            l.setElapsedRealtimeNanos((now + i * 3000) * 1000000L);
-            shadowOf(lm).simulateLocation(l);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        GpsFixes.goNorth(lm, 0.002);
         MainLooper.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {

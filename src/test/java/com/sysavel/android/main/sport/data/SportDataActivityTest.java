@@ -6,7 +6,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -15,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.sysavel.android.GpsFixes;
 import com.sysavel.android.MainLooper;
 import com.sysavel.android.R;
 import com.sysavel.android.app.account.AccountController;
@@ -54,16 +54,6 @@ public class SportDataActivityTest {
     private ServiceController<SportService> service;
     private ActivityController<SportDataActivity> screen;
 
-    private static Location fix(double lat, long time) {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(120.0);
-        l.setAccuracy(5);
-        l.setTime(time);
-        l.setElapsedRealtimeNanos(time * 1000000L);
-        return l;
-    }
-
     /** Hands the command that SportService's static helpers just started to the running service. */
     private void deliver() {
         service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 0);
@@ -100,11 +90,7 @@ public class SportDataActivityTest {
         assertEquals(SportDataActivity.class.getName(), opened.getComponent().getClassName());
         screen = Robolectric.buildActivity(SportDataActivity.class, opened).setup();
 
-        long now = System.currentTimeMillis();
-        for (int i = 0; i < 3; i++) {
-            shadowOf(lm).simulateLocation(fix(30.0 + i * 0.001, now + i * 3000));
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        GpsFixes.goNorth(lm, 0.001);
         return screen.get();
     }
 
