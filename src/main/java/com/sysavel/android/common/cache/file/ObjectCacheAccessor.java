@@ -76,9 +76,9 @@ public class ObjectCacheAccessor<T> extends CacheAccessor<T> {
     public List<T> getCacheByIds(Number... ids) {
         List<T> tList = new ArrayList<>();
         for (int i = 0; i < ids.length; i++) {
-            // Each id must be boxed as a Long; any other Number type fails this cast. Missing or
+            // Each id is read through its long value, whatever Number type boxes it. Missing or
             // unreadable entries are skipped, so the result can be shorter than ids.
-            long id = (Long) ids[i];
+            long id = ids[i].longValue();
             T t = getCacheById(id);
             if (t != null) tList.add(t);
         }
