@@ -64,7 +64,7 @@ public class Loader {
 
         @Override
         public void onLoadFail(String errorMsg) {
-            Log.e(TAG, errorMsg);
+            Log.e(TAG, String.valueOf(errorMsg));
         }
     }
 
@@ -79,7 +79,7 @@ public class Loader {
         @Override
         public void onLoadFail(String errorMsg) {
             loaded = false;
-            Log.e(TAG, errorMsg);
+            Log.e(TAG, String.valueOf(errorMsg));
         }
     }
 }
