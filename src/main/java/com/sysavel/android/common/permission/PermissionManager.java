@@ -45,7 +45,11 @@ public class PermissionManager {
      * called. If the rationale dialog is cancelled, the callback is neither stored nor called.
      */
     public void requestPermissions(final String permission, final int requestCode, String requestRationale, final PermissionCallback callback) {
-        boolean isPermissionAllowed = checkSelfPermission(getContext(), permission);
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
+        boolean isPermissionAllowed = checkSelfPermission(context, permission);
         if (isPermissionAllowed) {
             callback.onPermissionResult(new String[]{permission}, new int[]{PackageManager.PERMISSION_GRANTED});
         } else {
