@@ -222,7 +222,7 @@ public class ShareUtil {
                 }
             }
             intent.setType("image/*");
-            intent.putExtra("android.intent.extra.STREAM", imageList);
+            intent.putParcelableArrayListExtra("android.intent.extra.STREAM", imageList);
             intent.putExtra("Kdescription", description);
             context.startActivity(intent);
         } else {
