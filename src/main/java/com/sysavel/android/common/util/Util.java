@@ -45,14 +45,16 @@ public class Util {
         while (sample * 2 <= scale) {
             sample *= 2;
         }
+        int srcWidth = options.outWidth;
+        int srcHeight = options.outHeight;
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
         Bitmap decoded = BitmapFactory.decodeFile(path, options);
         if (decoded == null) {
             return null;
         }
-        int newWidth = (int) Math.max(1, Math.round(options.outWidth / scale));
-        int newHeight = (int) Math.max(1, Math.round(options.outHeight / scale));
+        int newWidth = (int) Math.max(1, Math.round(srcWidth / scale));
+        int newHeight = (int) Math.max(1, Math.round(srcHeight / scale));
         Bitmap scaled = Bitmap.createScaledBitmap(decoded, newWidth, newHeight, true);
         if (scaled != decoded) {
             decoded.recycle();
