@@ -112,13 +112,16 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
             setRatio(ratio);
 
             // setIndicatorPadding multiplies each value by screen density, e.g. 20 at density 2
-            // gives a 40px margin.
-            int topPadding = a.getDimensionPixelSize(5, 20);
-            int bottomPadding = a.getDimensionPixelSize(4, 20);
-            int leftPadding = a.getDimensionPixelSize(6, 20);
-            int rightPadding = a.getDimensionPixelSize(7, 20);
+            // gives a 40px margin, so the pixel values read here, 20dp by default, are divided by
+            // density first.
+            final float density = getResources().getDisplayMetrics().density;
+            int topPadding = a.getDimensionPixelSize(5, Math.round(20 * density));
+            int bottomPadding = a.getDimensionPixelSize(4, Math.round(20 * density));
+            int leftPadding = a.getDimensionPixelSize(6, Math.round(20 * density));
+            int rightPadding = a.getDimensionPixelSize(7, Math.round(20 * density));
             //设置内外边距
-            setIndicatorPadding(topPadding, bottomPadding, leftPadding, rightPadding);
+            setIndicatorPadding(Math.round(topPadding / density), Math.round(bottomPadding / density),
+                    Math.round(leftPadding / density), Math.round(rightPadding / density));
 
             //设置指示器的位置
             int gravity = a.getInt(9, this.gravity);
