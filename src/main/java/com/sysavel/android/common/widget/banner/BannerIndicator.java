@@ -190,14 +190,14 @@ public class BannerIndicator extends View implements Banner.onPageListener {
             // The standard circle is 4/5 of the active radius.
             float cx = (r + l) / 2;
             float cy = (t + b) / 2;
-            canvas.drawCircle(cx, cy, (float) (Math.min(cx, cy) * 4.0 / 5), paint);
+            canvas.drawCircle(cx, cy, (float) (Math.min(r - l, b - t) / 2f * 4.0 / 5), paint);
         }
 
         @Override
         public void onActiveDraw(Canvas canvas, int l, int t, int r, int b, Paint paint) {
             float cx = (r + l) / 2;
             float cy = (t + b) / 2;
-            canvas.drawCircle(cx, cy, Math.min(cx, cy), paint);
+            canvas.drawCircle(cx, cy, Math.min(r - l, b - t) / 2f, paint);
         }
     }
 }
