@@ -35,6 +35,8 @@ public class Scroller {
             @Override
             public void onViewDetachedFromWindow(View v) {
                 v.removeOnAttachStateChangeListener(this);
+                if (handler.viewPager == v)
+                    handler.removeMessages(TIME_WHAT);
             }
         });
         //启动自动滚动
