@@ -148,6 +148,9 @@ public abstract class BaseAdapter<T, VH extends RecyclerView.ViewHolder> extends
     public void remove(T t) {
         if (t != null) {
             int position = getItems().indexOf(t);
+            if (position < 0) {
+                return;
+            }
             notifyItemRemoved(position);
             getItems().remove(t);
         }
