@@ -115,6 +115,9 @@ public abstract  class ModuleAdapter extends RecyclerView.Adapter<RecyclerView.V
          * 某个item变化了
          */
         public void notifyItemChange(T t) {
+            if (findItemIndex(t) == -1) {
+                return;
+            }
             int position = findItemPosition(t);
             adapter.notifyItemChanged(position);
         }
@@ -137,7 +140,11 @@ public abstract  class ModuleAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         public int findItemPosition(T t) {
-            return findAdapterPositionFromModuleIndex(itemList.indexOf(t));
+            int index = itemList.indexOf(t);
+            if (index == -1) {
+                return -1;
+            }
+            return findAdapterPositionFromModuleIndex(index);
         }
 
         private void guaranteeAdapter() {
