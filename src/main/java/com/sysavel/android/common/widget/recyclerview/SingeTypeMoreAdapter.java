@@ -50,6 +50,7 @@ public abstract class SingeTypeMoreAdapter<VH extends RecyclerView.ViewHolder,T>
         getItemManager().clearModule();
         _addModule(statusModule);
         super.addModule(module);
+        mModule=module;
         notifyDataSetChanged();
     }
 
