@@ -59,6 +59,7 @@ public class ClubFragment extends Fragment implements EmptyAdapterDataObservable
     @BindView(R.id.empty_layout) EmptyLayout emptyLayout;
     private Subscription mClubSubscription;
     private Subscription slideSubscription;
+    private Subscription mCompanySubscription;
 
     private CompanyAdapter mCompanyAdapter;
     private BannerAdapter mBannerAdapter;
@@ -114,6 +115,10 @@ public class ClubFragment extends Fragment implements EmptyAdapterDataObservable
     public void onDestroyView() {
         super.onDestroyView();
         mClubSubscription.unsubscribe();
+        if(slideSubscription!=null)
+            slideSubscription.unsubscribe();
+        if(mCompanySubscription!=null)
+            mCompanySubscription.unsubscribe();
         AccountController.get(getContext()).unsubscribeLoginState(this);
         mCompanyAdapter.unregisterAdapterDataObserver(mEmptyAdapterDataObservable);
     }
@@ -190,7 +195,7 @@ public class ClubFragment extends Fragment implements EmptyAdapterDataObservable
                 mBanner.setVisibility(View.GONE);
                 mCompanyRefreshPageController.refresh();
             }else{
-                AccountController.get(getContext())
+                mCompanySubscription=AccountController.get(getContext())
                         .loadCompanyInfo()
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
