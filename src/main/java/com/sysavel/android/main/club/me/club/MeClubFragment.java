@@ -53,8 +53,9 @@ public class MeClubFragment extends Fragment implements MeClubProtocol.ViewCallb
     super.onCreate(savedInstanceState);
     mMeClubPresenter = new MeClubPresenter();
     // The presenter is a view-less child fragment added without a tag, so it lives and dies with
-    // this fragment. The commit is asynchronous.
+    // this fragment. The commit is asynchronous, so it is executed at once to attach the presenter.
     getChildFragmentManager().beginTransaction().add(mMeClubPresenter, null).commit();
+    getChildFragmentManager().executePendingTransactions();
     mMeClubPresenter.attach(this);
   }
 
