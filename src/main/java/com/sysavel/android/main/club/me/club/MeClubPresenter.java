@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import com.sysavel.android.app.account.AccountController;
 import com.sysavel.android.bean.CompanyInfo;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -18,6 +19,8 @@ public class MeClubPresenter extends Fragment implements MeClubProtocol.Presente
    */
   private MeClubProtocol.ViewCallback mViewCallback;
 
+  private Subscription mCompanySubscription;
+
   @Override
   public void attach(MeClubProtocol.ViewCallback viewCallback) {
     mViewCallback = viewCallback;
@@ -30,7 +33,7 @@ public class MeClubPresenter extends Fragment implements MeClubProtocol.Presente
     if (accountController.hasLogined()) {
       // The request runs on a new thread and results arrive on the main thread, because the
       // callbacks touch views.
-      accountController.getCompanyInfo()
+      mCompanySubscription = accountController.getCompanyInfo()
           .subscribeOn(Schedulers.newThread())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new Action1<CompanyInfo>() {
@@ -53,5 +56,13 @@ public class MeClubPresenter extends Fragment implements MeClubProtocol.Presente
       // No request is sent when logged out. The view gets a failure message instead.
       mViewCallback.onCompanyFailure("账户未登录");
     }
+  }
+
+  @Override
+  public void onDestroy() {
+    if (mCompanySubscription != null) {
+      mCompanySubscription.unsubscribe();
+    }
+    super.onDestroy();
   }
 }
