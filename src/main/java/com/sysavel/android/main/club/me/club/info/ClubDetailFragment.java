@@ -21,6 +21,7 @@ import com.sysavel.android.bean.CompanyInfo;
 import com.sysavel.android.util.DateTimeUtil;
 import com.sysavel.android.util.T;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -38,6 +39,7 @@ public class ClubDetailFragment extends Fragment {
     TextView createDateView;
     @BindView(R.id.description_view)
     TextView descriptionView;
+    private Subscription subscription;
 
     @Nullable
     @Override
@@ -50,7 +52,7 @@ public class ClubDetailFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AccountController.get(getContext()).getCompanyInfo()
+        subscription = AccountController.get(getContext()).getCompanyInfo()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<CompanyInfo>() {
@@ -69,5 +71,13 @@ public class ClubDetailFragment extends Fragment {
                         T.show(getContext(), "俱乐部信息加载失败");
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 }
