@@ -17,6 +17,7 @@ import com.sysavel.android.bean.CompanyInfo;
 import com.sysavel.android.common.widget.pager.TabFragmentAdapter;
 import com.sysavel.android.util.T;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -34,6 +35,7 @@ public class ClubInfoActivity extends AppCompatActivity {
     TextView titleTv;
 
     private TabFragmentAdapter mSubPagerAdapter;
+    private Subscription mCompanyInfoSubscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -52,7 +54,7 @@ public class ClubInfoActivity extends AppCompatActivity {
     private void loadCompanyInfo() {
         // The request runs on a new thread. Results are delivered on the main thread because the
         // callbacks touch titleTv.
-        AccountController.get(this).getCompanyInfo()
+        mCompanyInfoSubscription = AccountController.get(this).getCompanyInfo()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<CompanyInfo>() {
@@ -67,6 +69,14 @@ public class ClubInfoActivity extends AppCompatActivity {
                         T.show(ClubInfoActivity.this, "俱乐部信息加载失败");
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCompanyInfoSubscription != null) {
+            mCompanyInfoSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @OnClick(R.id.title_return_img)
