@@ -48,6 +48,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -122,6 +123,8 @@ public class ClubPKHistoryFragment extends Fragment
     private EmptyAdapterDataObservable mEmptyAdapterDataObservable;
 
     private long mDeptId = 1;
+
+    private Subscription mDeptSubscription;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -241,6 +244,10 @@ public class ClubPKHistoryFragment extends Fragment
         // decoration outlive this view.
         mMemberAdapter.unregisterAdapterDataObserver(mEmptyAdapterDataObservable);
         recyclerView.removeItemDecoration(mDashedItemDecoration);
+        if (mDeptSubscription != null) {
+            mDeptSubscription.unsubscribe();
+            mDeptSubscription = null;
+        }
     }
 
     @OnClick(R.id.department_pick_view)
@@ -253,7 +260,7 @@ public class ClubPKHistoryFragment extends Fragment
         if (accountController.hasLogined()) {
             User user = accountController.getUser();
             // Fetches every department in one request: page 1 with a page size of 100000.
-            Server.getClubService().getDeptListById(user.getCompanyid(), 1, 100000)
+            mDeptSubscription = Server.getClubService().getDeptListById(user.getCompanyid(), 1, 100000)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<Result<List<Dept>>>() {
