@@ -60,7 +60,7 @@ public class DynamicAdapter extends SportMomentsAdapter {
 
     /**
      * On a refresh, three section rows come first: title "精品推荐", a type 2 row with no data, and
-     * title "最新内容". Recommended items go in at index 1, so A, B, C become title, C, B, A,
+     * title "最新内容". Recommended items go in from index 1 in order, so A, B, C become title, A, B, C,
      * placeholder, title.
      */
     @Override
@@ -82,8 +82,9 @@ public class DynamicAdapter extends SportMomentsAdapter {
                 momentses = sm.result.list;
                 //精品数据插到第一次刷新的头部
                 if ("1".equals(r.getParams().get("is_recommend")) && isRefresh) {
+                    int pos = 1;
                     for (SportsMoments.Moments m : momentses) {
-                        list.add(1, new MultiTypeAdapter.ObjWithType(1, m));
+                        list.add(pos++, new MultiTypeAdapter.ObjWithType(1, m));
                     }
                 } else {
                     for (SportsMoments.Moments m : momentses) {
