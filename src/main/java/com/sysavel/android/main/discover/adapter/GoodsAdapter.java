@@ -86,6 +86,7 @@ public class GoodsAdapter extends BindingAdapter<Goods.Data[]>{
                 }
             });
         }
+        else holder.getView(R.id.item2).setVisibility(View.INVISIBLE);
     }
 
     @Override
