@@ -263,7 +263,8 @@ public class GroupMainAdapter extends MultiTypeAdapter{
 
     @Override
     public void getRefreshDataRequest() {
-        // Every request goes back to page 1. lastRequestIndex keeps its value.
+        // Every request goes back to page 1, and the section headers are added again.
+        lastRequestIndex = 0;
         for(Request r:mRequest){
             r.put("page",1);
         }
