@@ -62,7 +62,7 @@ public class GroupSearchAdapter extends BindingAdapter<PartyRecommend.Data> {
         Gson gson = new Gson();
         try{
             PartyRecommend pr = gson.fromJson(content, PartyRecommend.class);
-            if(pr.status==200){
+            if(pr.status==200&&pr.result!=null){
                 // Both a non-200 status and a parse failure give null instead of a list.
                 return pr.result.list;
             }else{
