@@ -25,11 +25,14 @@ public class RecommendGroupAdapter extends BaseAdapter{
      * Set by refresh() to make already-built inner lists reload on their next bind.
      */
     private boolean changed = false;
+    private int mRefreshCount = 0;
 
     public static class Holder {
         public TextView title;
         public TextView position;
         public RecyclerView recycler;
+        public int builtFor = -1;
+        public int refreshCount;
     }
 
     public RecommendGroupAdapter(Context context,String city){
@@ -83,13 +86,14 @@ public class RecommendGroupAdapter extends BaseAdapter{
                 break;
         }
         tag.position.setText(mCity);
-        // The first bind of this view builds the horizontal list. Later binds reuse its inner
-        // adapter.
-        if(tag.recycler.getAdapter()==null){
+        // The first bind of this view, or a bind for another section, builds the horizontal list.
+        // Later binds for the same section reuse its inner adapter.
+        if(tag.recycler.getAdapter()==null || tag.builtFor!=position){
             LinearLayoutManager llm = new LinearLayoutManager(mContext);
             llm.setOrientation(LinearLayoutManager.HORIZONTAL);
             tag.recycler.setLayoutManager(llm);
             tag.recycler.setAdapter(new RecommendGroupItemAdapter(position,mCity));
+            tag.builtFor = position;
         }else{
             RecommendGroupItemAdapter adapter = (RecommendGroupItemAdapter)tag.recycler.getAdapter();
             // The city sent with the inner request decides whether to reload. It reloads only on a
@@ -99,11 +103,12 @@ public class RecommendGroupAdapter extends BaseAdapter{
                 adapter.mRequest.put("city", mCity);
                 adapter.refresh();
             }else{
-                if(changed){
+                if(changed && tag.refreshCount!=mRefreshCount){
                     adapter.refresh();
                 }
             }
         }
+        tag.refreshCount = mRefreshCount;
         return convertView;
     }
 
@@ -112,6 +117,7 @@ public class RecommendGroupAdapter extends BaseAdapter{
      */
     public void refresh(){
         changed = true;
+        mRefreshCount++;
         notifyDataSetChanged();
     }
 }
