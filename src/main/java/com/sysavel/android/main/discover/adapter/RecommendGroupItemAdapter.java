@@ -31,6 +31,10 @@ public class RecommendGroupItemAdapter extends RecyclerView.Adapter<RecommendGro
     private boolean isLoading;
     private boolean isRefresh;
     private boolean isMore;
+    /**
+     * Responses still owed to requests sent before the latest refresh; they are dropped unread.
+     */
+    private int mStale;
     private List<PartyRecommend.Data> mData;
     /**
      * The same Request object serves refresh and every later page; only its "page" parameter
@@ -52,6 +56,8 @@ public class RecommendGroupItemAdapter extends RecyclerView.Adapter<RecommendGro
      * 刷新
      */
     public void refresh(){
+        if(isLoading)
+            mStale++;
         isLoading=true;
         isRefresh=true;
         isMore =true;
@@ -107,6 +113,10 @@ public class RecommendGroupItemAdapter extends RecyclerView.Adapter<RecommendGro
 
     @Override
     public void onResponseListener(Request request, String result) {
+        if(mStale>0){
+            mStale--;
+            return;
+        }
         // Cleared before parsing so a later page can still load if parsing fails below.
         isLoading=false;
         Gson gson=new Gson();
@@ -132,14 +142,22 @@ public class RecommendGroupItemAdapter extends RecyclerView.Adapter<RecommendGro
                 notifyDataSetChanged();
             }
         } catch (JsonParseException e) {
+            if(!isRefresh)
+                mRequest.increment("page",-1);
             System.out.println("解析同城推荐团时异常:"+e.getMessage());
         }
     }
 
     @Override
     public void onErrorListener(Request request, String error) {
+        if(mStale>0){
+            mStale--;
+            return;
+        }
         // Clearing the flag lets the next bind of the last row send another request.
         isLoading=false;
+        if(!isRefresh)
+            mRequest.increment("page",-1);
         System.out.println("获取同城推荐团时异常:"+error);
     }
 
