@@ -28,7 +28,7 @@ public class GoodsModels implements Serializable{
         return names;
     }
 
-    public class Detail{
+    public class Detail implements Serializable{
         public String id;
         public String name;
         public String modeltype;
