@@ -102,7 +102,7 @@ public class ActivityActiveDetail extends AppCompatActivity implements View.OnCl
                 Gson gson=new Gson();
                 try{
                     ResultGroupType gt=gson.fromJson(result,ResultGroupType.class);
-                    if(gt.status==200){
+                    if(gt!=null&&gt.status==200){
                         List<GroupType> list=gt.result;
                         if(list!=null){
                             for(GroupType temp:list)
