@@ -143,7 +143,7 @@ public class ActivityAddReceiveAddress extends AppCompatActivity implements View
                 e.printStackTrace();
             }
             String province=map.get(city);
-            if(province==null)province=" ";
+            if(province==null)province="";
             mLocation.setText(province+" "+city);
         }
     }
@@ -175,9 +175,11 @@ public class ActivityAddReceiveAddress extends AppCompatActivity implements View
                     intent.putExtra(RES_EDIT,true);
                 setResult(RESULT_OK,intent);
                 finish();
-            }
+            }else
+                N.showShort(this,"保存地址失败");
         }catch (JsonParseException e){
             System.out.println();
+            N.showShort(this,"保存地址失败");
         }
     }
 
