@@ -169,6 +169,7 @@ public class ActivityCreateActive extends AppCompatActivity implements View.OnCl
                     }
                 }catch (JsonParseException e){
                     System.out.println("解析团类型时异常:"+e.getMessage());
+                    N.showShort(ActivityCreateActive.this, getString(R.string.error_net));
                 }
             }
 
@@ -257,6 +258,7 @@ public class ActivityCreateActive extends AppCompatActivity implements View.OnCl
             }catch (JsonParseException e){
                 mLoading.dismiss();
                 System.out.println("创建活动模块上传海报时异常:"+e.getMessage());
+                N.showSnackbarShort(mImage,getString(R.string.error_net));
             }
         }else{
             mLoading.dismiss();
