@@ -171,6 +171,7 @@ public class ActivityCreateGroup extends AppCompatActivity implements View.OnCli
                             @Override
                             public void onSelected(List<String> list, int index, String selected) {
                                 mGroupType.setText(selected);
+                                mGroupType.setTag(mTypeAndId.get(selected));
                             }
                         });
                         pickDialog.show(getSupportFragmentManager(), "groupType");
@@ -242,6 +243,8 @@ public class ActivityCreateGroup extends AppCompatActivity implements View.OnCli
             r.put("filedata",ImageUtil.getThumbImageFile(ImageUtil.getImagePath(this,mImageUri),"",120,90));
         } catch (IOException e) {
             e.printStackTrace();
+            N.showSnackbarShort(mGroupCover,"团头像处理失败");
+            return;
         }
         r.setListener(new Listener() {
             @Override
@@ -258,7 +261,7 @@ public class ActivityCreateGroup extends AppCompatActivity implements View.OnCli
                         request.put("description", detail);
                         request.put("province", mCurrentProvince);
                         request.put("city", mCurrentCity);
-                        request.put("catid", mTypeAndId.get(mGroupType.getText().toString()));
+                        request.put("catid", (String) mGroupType.getTag());
                         request.put("pic", ur.source);
                         request.setListener(ActivityCreateGroup.this);
                         NetQueue.getInstance().netRequest(request);
