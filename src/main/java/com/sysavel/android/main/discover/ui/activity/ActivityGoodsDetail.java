@@ -140,7 +140,7 @@ public class ActivityGoodsDetail extends AppCompatActivity implements View.OnCli
 
             // Only the first entry is shown. A non-200 status or a null or empty result leaves the
             // views unfilled.
-            if(temp.status==200&&temp.result!=null&&temp.result.size()>0)
+            if(temp!=null&&temp.status==200&&temp.result!=null&&temp.result.size()>0)
             {
                 mData=temp.result.get(0);
                 loadData();
