@@ -169,6 +169,8 @@ public class ActivityGroupMain extends AppCompatActivity implements View.OnClick
         // the first card is filled and the divider is hidden below; the divider stays only when
         // there are two cards.
         if(data == null || data.size() <= 0) {
+            active1.setVisibility(View.GONE);
+            active2.setVisibility(View.GONE);
             findViewById(R.id.activeDivider).setVisibility(View.GONE);
             return;
         }
@@ -198,6 +200,7 @@ public class ActivityGroupMain extends AppCompatActivity implements View.OnClick
         });
         if(data.size() >= 2) {
             active2.setVisibility(View.VISIBLE);
+            findViewById(R.id.activeDivider).setVisibility(View.VISIBLE);
             final GroupActive.Data a2 = data.get(1);
             ImageView cover1 = (ImageView) active2.findViewById(R.id.cover);
             TextView title1 = (TextView) active2.findViewById(R.id.title);
@@ -220,6 +223,7 @@ public class ActivityGroupMain extends AppCompatActivity implements View.OnClick
                 }
             });
         }else {
+            active2.setVisibility(View.GONE);
             findViewById(R.id.activeDivider).setVisibility(View.GONE);
         }
     }
@@ -291,6 +295,8 @@ public class ActivityGroupMain extends AppCompatActivity implements View.OnClick
                     startActivity(intent);
                 }
             });
+        }else {
+            rightMember.setVisibility(View.INVISIBLE);
         }
         leftMember.setOnClickListener(new View.OnClickListener() {
             @Override
