@@ -186,6 +186,7 @@ public class ActivityGroupMyGroup extends AppCompatActivity implements View.OnCl
             }
         }catch (JsonParseException e){
             System.out.println("解析团类型时失败:"+e.getMessage());
+            N.showShort(this,getString(R.string.error_net));
         }
     }
 
