@@ -168,6 +168,7 @@ public class ActivityGroupSort extends AppCompatActivity implements View.OnClick
             }
         }catch (JsonParseException e){
             System.out.println("解析团类型时失败:"+e.getMessage());
+            N.showShort(this,getString(R.string.error_net));
         }
     }
 
