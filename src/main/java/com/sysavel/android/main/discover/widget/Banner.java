@@ -30,7 +30,7 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
      * Checked by the background loop before each sleep. Setting it false ends the loop at its next
      * check.
      */
-    private boolean autoScroll=true;    //是否启用自动滑动
+    private volatile boolean autoScroll=true;    //是否启用自动滑动
 
     public Banner(Context context) {
         this(context,null);
@@ -58,26 +58,26 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
         mViewPager.setAdapter(mAdapter);
         mViewPager.addOnPageChangeListener(this);
 
-        // This loop advances one page every 5 s. It reads the page and count on this thread and
-        // posts the page change to the view's thread.
+        // This loop advances one page every 5 s. It posts each step to the view's thread, which
+        // reads the page and count there.
         new Thread(){
             @Override
             public void run() {
                 while(autoScroll){
                     try {
                         Thread.sleep(5000);
-                        // With no data or a single page there is nothing to rotate.
-                        if(mData!=null&&mData.size()>1){
-                            final int current=mViewPager.getCurrentItem();
-                            final int count=mData.size();
-                            mViewPager.post(new Runnable() {
-                                @Override
-                                public void run() {
+                        mViewPager.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                // With no data or a single page there is nothing to rotate.
+                                if(mData!=null&&mData.size()>1){
+                                    final int current=mViewPager.getCurrentItem();
+                                    final int count=mData.size();
                                     // Wraps around, e.g. with 3 pages, page 2 goes to (2+1)%3 = 0.
                                     mViewPager.setCurrentItem((current+1)%count, true);
                                 }
-                            });
-                        }
+                            }
+                        });
                     } catch (InterruptedException e) {
                     }
                 }
