@@ -165,7 +165,7 @@ public class IndicatorView extends View{
      * 获取当前进度
      */
     public int getPage(){
-        return mCurrrentPage;
+        return mCurrrentPage-1;
     }
 
     public void setCursorWidth(int width){
