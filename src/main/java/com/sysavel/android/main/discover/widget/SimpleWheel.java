@@ -50,11 +50,13 @@ public class SimpleWheel extends RecyclerView{
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 //下面几个值都是相对最上端的那个view来说的
                 View child=recyclerView.getChildAt(0);
+                if(newState!=SCROLL_STATE_IDLE||child==null)
+                    return;
                 int position=recyclerView.getChildAdapterPosition(child);
                 int top=child.getTop();
                 int bottom=child.getBottom();
                 int height=child.getHeight();
-                // Runs on every scroll-state change, including the one after its own
+                // Runs when scrolling comes to rest, including after its own
                 // smoothScrollBy. It snaps the top row to whole-row alignment, then highlights the
                 // middle of the three visible rows.
                 if((top<0&&bottom>1)||position==0){
@@ -151,6 +153,8 @@ public class SimpleWheel extends RecyclerView{
         @Override
         public void onBindViewHolder(Holder holder, int position) {
             // The first and last positions are blank padding rows, so data index = position - 1.
+            ((TextView)holder.itemView).setTextColor(Color.GRAY);
+            ((TextView)holder.itemView).setTextSize(14);
             if(position==0||position==getItemCount()-1){
                 ((TextView)holder.itemView).setText(null);
             }else
