@@ -123,6 +123,7 @@ public class LoginPresenter extends Fragment implements LoginProtocol.Presenter
                         }catch (JsonParseException ex)
                         {
                             System.out.println("解析第三方登录返回时异常");
+                            mViewCallback.onLoginFailure(getString(R.string.error_net));
                         }
                     }
 
