@@ -117,16 +117,25 @@ public class BindActivity extends AppCompatActivity implements View.OnClickListe
      * 0, then restores the label.
      */
     private void resendCodeCountDown(){
-        mCode.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                mSendCode.setText("重新发送" + Integer.toString(--mResendCode) + "s");
-                if (mResendCode > 0) resendCodeCountDown();
-                else {
-                    mSendCode.setText("发送验证码");
-                }
+        mCode.removeCallbacks(mCountDown);
+        mCode.postDelayed(mCountDown, 1000);
+    }
+
+    private final Runnable mCountDown=new Runnable() {
+        @Override
+        public void run() {
+            mSendCode.setText("重新发送" + Integer.toString(--mResendCode) + "s");
+            if (mResendCode > 0) resendCodeCountDown();
+            else {
+                mSendCode.setText("发送验证码");
             }
-        }, 1000);
+        }
+    };
+
+    @Override
+    protected void onDestroy() {
+        mCode.removeCallbacks(mCountDown);
+        super.onDestroy();
     }
 
     private void startBind(){
