@@ -9,6 +9,7 @@ import com.sysavel.android.app.net.result.Result;
 import com.sysavel.android.bean.ResetCodeReponse;
 import com.sysavel.android.bean.User;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -26,11 +27,13 @@ public class RegisterPresenter extends Fragment implements RegisterProtocol.Pres
 
     private RegisterProtocol.ViewCallback mViewCallback;
 
+    private Subscription mRegisterSubscription;
+
     @Override
     public void register(String username, String mobile, String password, String identifyCode) {
         // The request runs on a new thread, while results are delivered on the main thread so the
         // callbacks can update views.
-        mUserService.register(username, mobile, password, password, identifyCode).subscribeOn(Schedulers.newThread())
+        mRegisterSubscription = mUserService.register(username, mobile, password, password, identifyCode).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Result<User>>() {
             @Override
             public void call(Result<User> userResult) {
@@ -77,5 +80,13 @@ public class RegisterPresenter extends Fragment implements RegisterProtocol.Pres
     public void attach(RegisterProtocol.ViewCallback callback) {
         // Must be set before register or getCode returns a result.
         mViewCallback = callback;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mRegisterSubscription != null) {
+            mRegisterSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
