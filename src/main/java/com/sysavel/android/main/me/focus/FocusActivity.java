@@ -197,6 +197,7 @@ public class FocusActivity extends AppCompatActivity implements SwipeRefreshLayo
                             }
                         }catch (JsonParseException e){
                             System.out.println("解析移除关注返回时异常"+e.getMessage());
+                            N.showShort(FocusActivity.this,getString(R.string.error_net));
                         }
                     }
 
