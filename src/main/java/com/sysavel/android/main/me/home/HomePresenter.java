@@ -9,6 +9,7 @@ import com.sysavel.android.app.net.result.Result;
 import com.sysavel.android.bean.User;
 import com.sysavel.android.bean.UserPublicInfo;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -20,6 +21,7 @@ import rx.schedulers.Schedulers;
 public class HomePresenter extends Fragment implements HomeProtocol.Presenter {
     private HomeProtocol.ViewCallback mViewCallback;
     private UserService mUserService= Server.create(UserService.class);
+    private Subscription mSubscription;
 
     @Override
     public void refresh() {
@@ -30,7 +32,7 @@ public class HomePresenter extends Fragment implements HomeProtocol.Presenter {
             final User user=accountController.getUser();
             // Both arguments come from the logged-in user, so the page always shows that user's
             // own info.
-            mUserService.getUserPublicInfo(user.getJpushalias(),user.getId())
+            mSubscription=mUserService.getUserPublicInfo(user.getJpushalias(),user.getId())
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Result<UserPublicInfo>>() {
@@ -41,6 +43,11 @@ public class HomePresenter extends Fragment implements HomeProtocol.Presenter {
                             }else{
                                 mViewCallback.onRefreshFailure(userPublicInfoResult.getErr());
                             }
+                        }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            mViewCallback.onRefreshFailure(throwable.getMessage());
                         }
                     });
         }else{
@@ -57,5 +64,13 @@ public class HomePresenter extends Fragment implements HomeProtocol.Presenter {
     @Override
     public void attach(HomeProtocol.ViewCallback callback) {
         mViewCallback=callback;
+    }
+
+    @Override
+    public void onDestroy() {
+        if(mSubscription!=null){
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
