@@ -246,6 +246,7 @@ public class VoucherAdapter extends ModuleAdapter {
                                             }
                                         });
                             } else {
+                                LoadingDialog.dismiss(mFragmentManager);
                                 accountController.toLogin(v.getContext());
                             }
                         } else {
