@@ -22,6 +22,7 @@ import com.sysavel.android.bean.User;
 import com.sysavel.android.common.widget.recyclerview.ModuleAdapter;
 import com.sysavel.android.util.T;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -38,6 +39,7 @@ public class MedalActivity extends AppCompatActivity {
     private MedalAdapter mMedalAdapter;
     private GridLayoutManager mLayoutManager;
     private UserService mUserService = Server.getUserService();
+    private Subscription mPrizeSubscription;
 
     /**
      * Each module is one section, and its type is the view type MedalAdapter reports for every row
@@ -82,7 +84,7 @@ public class MedalActivity extends AppCompatActivity {
             User user = accountController.getUser();
             // The request runs on a new thread, and the result is delivered on the main thread
             // because it changes the adapter's modules.
-            mUserService.getMyPrizeList(user.getJpushalias())
+            mPrizeSubscription = mUserService.getMyPrizeList(user.getJpushalias())
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Result<PrizePage>>() {
@@ -103,6 +105,11 @@ public class MedalActivity extends AppCompatActivity {
                                 T.show(MedalActivity.this, prizePageResult.getErr());
                             }
                         }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            // On a network error the current lists are left as they are.
+                        }
                     });
         } else {
             accountController.toLogin(this);
@@ -113,6 +120,14 @@ public class MedalActivity extends AppCompatActivity {
     @OnClick(R.id.back_btn)
     public void onBackClick(View view) {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPrizeSubscription != null) {
+            mPrizeSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**
