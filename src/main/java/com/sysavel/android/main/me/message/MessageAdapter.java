@@ -32,7 +32,7 @@ public class MessageAdapter extends SingeTypeMoreAdapter<MessageAdapter.ItemView
         // Status 0 means unread. Both branches set a background because holders are reused across
         // rows.
         holder.itemView.setBackgroundResource(pushMessage.getStatus() == 0 ? R.color.message_background_unread : R.color.message_background);
-        // Datatypes 3 and 4 share one icon. Any other datatype sets no icon here.
+        // Datatypes 3 and 4 share one icon. Any other datatype clears the icon here.
         switch (pushMessage.getDatatype()) {
             case 1:
                 holder.iconImg.setImageResource(R.drawable.list_icon6);
@@ -45,6 +45,9 @@ public class MessageAdapter extends SingeTypeMoreAdapter<MessageAdapter.ItemView
                 break;
             case 4:
                 holder.iconImg.setImageResource(R.drawable.list_icon7);
+                break;
+            default:
+                holder.iconImg.setImageDrawable(null);
                 break;
         }
     }
