@@ -225,6 +225,14 @@ public class MePostActivity extends AppCompatActivity implements MePostProtocol.
                                             }
                                         } catch (JsonParseException e) {
                                             System.out.println("解析我的帖子删除帖子返回时异常" + e.getMessage());
+                                            N.showShort(MePostActivity.this, getString(R.string.error_net));
+                                            swipeRefreshLayout.post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    swipeRefreshLayout.setRefreshing(true);
+                                                    mMePostPresenter.refresh(MePostActivity.this);
+                                                }
+                                            });
                                         }
                                     }
                                 }
