@@ -101,7 +101,8 @@ public class HelpActivity extends AppCompatActivity implements SwipeRefreshLayou
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // A thrown error only stops the spinner and shows no message.
+                        // A thrown error stops the spinner and shows its message.
+                        T.show(HelpActivity.this, throwable.getMessage() != null ? throwable.getMessage() : throwable.toString());
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 });
