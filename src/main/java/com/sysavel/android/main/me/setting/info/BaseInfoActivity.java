@@ -320,7 +320,7 @@ public class BaseInfoActivity extends AppCompatActivity {
                     public void call(Result<User> userResult) {
                         LoadingDialog.dismiss(getSupportFragmentManager());
 
-                        if (userResult != null) {
+                        if (userResult != null && userResult.isSuccess()) {
                             // The local cropped file is shown right away. The current drawable
                             // stays as placeholder, so the view is not blank while it loads.
                             Glide.with(BaseInfoActivity.this)
@@ -340,6 +340,7 @@ public class BaseInfoActivity extends AppCompatActivity {
                     public void call(Throwable throwable) {
                         LoadingDialog.dismiss(getSupportFragmentManager());
                         System.out.println(true);
+                        T.show(BaseInfoActivity.this, "上传失败");
                     }
                 });
     }
@@ -377,6 +378,7 @@ public class BaseInfoActivity extends AppCompatActivity {
                     public void call(Throwable throwable) {
                         LoadingDialog.dismiss(getSupportFragmentManager());
                         System.out.println(true);
+                        T.show(BaseInfoActivity.this, "修改失败");
                     }
                 });
 
