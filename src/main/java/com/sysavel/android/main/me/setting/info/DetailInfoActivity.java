@@ -235,6 +235,12 @@ public class DetailInfoActivity extends AppCompatActivity implements AccountCont
                                                     T.show(DetailInfoActivity.this,userResult.getErr());
                                                 }
                                             }
+                                        }, new Action1<Throwable>() {
+                                            @Override
+                                            public void call(Throwable throwable) {
+                                                LoadingDialog.dismiss(getSupportFragmentManager());
+                                                T.show(DetailInfoActivity.this,"修改失败");
+                                            }
                                         });
                             }
                         }
@@ -324,7 +330,7 @@ public class DetailInfoActivity extends AppCompatActivity implements AccountCont
                     @Override
                     public void call(Result<User> userResult) {
                         LoadingDialog.dismiss(getSupportFragmentManager());
-                        if (userResult != null){
+                        if (userResult != null && userResult.isSuccess()){
                             // The current drawable stays as the placeholder until the local
                             // cropped file loads, avoiding a blank frame.
                             Glide.with(DetailInfoActivity.this).load(uri)
@@ -338,7 +344,8 @@ public class DetailInfoActivity extends AppCompatActivity implements AccountCont
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        System.out.println(true);
+                        LoadingDialog.dismiss(getSupportFragmentManager());
+                        T.show(DetailInfoActivity.this,"上传失败");
                     }
                 });
     }
