@@ -126,7 +126,7 @@ public class ModifyUserFieldActivity extends AppCompatActivity {
         User user = AccountController.get(this).getUser();
 
         // Only the field chosen above is non-null; the others are sent as null.
-        if (user != null && !TextUtils.equals(username,user.getUsername())){
+        if (user != null && (username == null || !TextUtils.equals(username,user.getUsername()))){
             // Positional order here is phone second, username third, realname fourth and card
             // number sixth.
             mUserService.modifyUserInfo(user.getJpushalias(),phone,username,realname,null,cardnum,null,null,null, null)
