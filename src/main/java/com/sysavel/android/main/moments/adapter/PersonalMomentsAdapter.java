@@ -65,6 +65,9 @@ public class PersonalMomentsAdapter extends BindingAdapter<SportsMoments.Moments
             if(imageCount==1&&data.media.get(0).filetype==1) {
                 holder.getView(R.id.play).setVisibility(View.VISIBLE);
                 ImageView iv=(ImageView) holder.getView(IMAGE_IDS[0]);
+                iv.setVisibility(View.VISIBLE);
+                for (int i = 1; i < 3;i++)
+                    holder.getView(IMAGE_IDS[i]).setVisibility(View.INVISIBLE);
                 Drawable drawable=new ColorDrawable(mContext.getResources().getColor(R.color.bg_placeholder));
                 drawable.setBounds(0,0,iv.getWidth(),iv.getHeight());
                 Glide.with(mContext).load("http://api.example"+data.media.get(0).thumbnail).dontAnimate().dontTransform().placeholder(drawable).into(iv);
