@@ -116,6 +116,7 @@ public class PersonalMomentsAdapter2 extends BindingAdapter2<SportsMoments.Momen
             }
         } catch (JsonParseException e) {
             System.out.println("解析个人主页中的动态时异常:"+e.getMessage());
+            N.showShort(mContext,"获取帖子失败");
         }
         return null;
     }
