@@ -90,9 +90,9 @@ public class FragmentMomentsTest {
     @Test
     public void feedShowsRecommendedThenLatestAndOpensPostAndAuthor() throws Exception {
         openFeed(6);
-        // Recommended: posts 1 and 4; latest: all four, newest first.
+        // Recommended: posts 4 and 1, in the server's order; latest: all four, newest first.
         List<String> shown = Rows.texts(list, R.id.content);
-        assertEquals(Arrays.asList("今天西湖边跑了十公里！", "骑行一百公里打卡。", "骑行一百公里打卡。", "傍晚的湖边散步。",
+        assertEquals(Arrays.asList("骑行一百公里打卡。", "今天西湖边跑了十公里！", "骑行一百公里打卡。", "傍晚的湖边散步。",
                 "周末一起爬山吗？", "今天西湖边跑了十公里！"), shown);
         View walk = Rows.row(list, R.id.content, "傍晚的湖边散步。");
         assertEquals("林间漫步", text(walk, R.id.name));

@@ -382,8 +382,9 @@ public class SportMomentsAdapter extends MultiTypeAdapter {
             if (sm.status == 200) {
                 List<SportsMoments.Moments> moments = sm.result.list;
                 if (r.getUrl().equals("http://app.example/Tieba/GetBestTiebaList") && isRefresh) {
+                    int index = 1;
                     for (SportsMoments.Moments m : moments)
-                        list.add(1, new ObjWithType(1, m));
+                        list.add(index++, new ObjWithType(1, m));
                 } else
                     for (SportsMoments.Moments m : moments)
                         list.add(new ObjWithType(1, m));
