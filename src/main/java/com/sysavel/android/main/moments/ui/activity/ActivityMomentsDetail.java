@@ -623,6 +623,7 @@ public class ActivityMomentsDetail extends AppCompatActivity implements View.OnC
                         } catch (IOException e) {
                             isShareing = false;
                             getFragmentManager().beginTransaction().remove(this).commit();
+                            return;
                         }
                         r.setDownloadable(new DefaultDownload(f));
                         final String finalContent = content;
@@ -670,9 +671,9 @@ public class ActivityMomentsDetail extends AppCompatActivity implements View.OnC
                                         files.add(s);
                                     }
                                     ShareUtil.getInstance(getContext()).shareMultiImageToWeChat(getContext(),finalContent1, files);
-                                    isShareing = false;
-                                    getFragmentManager().beginTransaction().remove(ShareFragment.this).commit();
                                 }
+                                isShareing = false;
+                                getFragmentManager().beginTransaction().remove(ShareFragment.this).commit();
                             }
                         });
                     } else if (!TextUtils.isEmpty(video)) {
