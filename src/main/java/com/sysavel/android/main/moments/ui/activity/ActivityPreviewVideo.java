@@ -4,6 +4,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.sysavel.android.R;
@@ -23,6 +24,7 @@ public class ActivityPreviewVideo extends AppCompatActivity implements View.OnCl
     public static final String ARG_VIDEO="video";
     private VideoView mVideoView;
     private File mFile;//缓存的本地视频
+    private File mTempFile;//下载中的临时文件
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -37,8 +39,10 @@ public class ActivityPreviewVideo extends AppCompatActivity implements View.OnCl
         String name=url.substring(url.lastIndexOf("/")+1);
         mFile=new File(getExternalCacheDir().getAbsolutePath()+File.separator+name);//文件名取自链接最后一段
         if(!mFile.exists()){
+            mTempFile=new File(mFile.getAbsolutePath()+".tmp");
+            mTempFile.delete();
             try {
-                mFile.createNewFile();
+                mTempFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -46,7 +50,7 @@ public class ActivityPreviewVideo extends AppCompatActivity implements View.OnCl
             r.setDownloadable(new Downloadable() {
                 @Override
                 public File getTargetFile() {
-                    return mFile;
+                    return mTempFile;
                 }
             });
             r.setListener(this);
@@ -79,9 +83,13 @@ public class ActivityPreviewVideo extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onResponseListener(Request r, String result) {
+        mTempFile.renameTo(mFile);
         startPlay();
     }
 
     @Override
-    public void onErrorListener(Request r, String error) {}
+    public void onErrorListener(Request r, String error) {
+        mTempFile.delete();
+        Toast.makeText(this,error,Toast.LENGTH_SHORT).show();
+    }
 }
