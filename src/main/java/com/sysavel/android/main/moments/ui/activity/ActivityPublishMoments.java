@@ -305,6 +305,7 @@ public class ActivityPublishMoments extends AppCompatActivity implements View.On
     {
         super.onDestroy();
         EventObserver.getInstance().unsubscribe(this);
+        mMapClient.onDestroy();
     }
 
     //上传所有资源
@@ -332,6 +333,7 @@ public class ActivityPublishMoments extends AppCompatActivity implements View.On
                         System.out.println("缩略图像时出现异常:"+e.getMessage());
                         isPublishing=false;
                         mLoading.dismiss();
+                        N.showShort(this,"图片处理失败");
                         return;
                     }
                 }
@@ -348,6 +350,9 @@ public class ActivityPublishMoments extends AppCompatActivity implements View.On
                 {
                     e.printStackTrace();
                     isPublishing=false;
+                    mLoading.dismiss();
+                    N.showShort(this,"视频处理失败");
+                    return;
                 }
             }
             r.setListener(this);
@@ -422,6 +427,7 @@ public class ActivityPublishMoments extends AppCompatActivity implements View.On
                     }else N.showShort(ActivityPublishMoments.this,pr.errstring);
                 }catch (JsonParseException e){
                     System.out.println("解析发布运动圈返回时异常:"+e.getMessage());
+                    N.showShort(ActivityPublishMoments.this,getString(R.string.error_net));
                 }
             }
 
