@@ -80,8 +80,9 @@ public class ActivityPublishWithVideo extends AppCompatActivity implements View.
         // Releasing the finger stops and publishes. Any other action, such as down or move, starts
         // recording only once, because the recording flag makes later events return false.
         if(event.getAction()==MotionEvent.ACTION_UP){
+            if(recording)
+                mRecorder.stop();
             recording=false;
-            mRecorder.stop();
             mRecorder.release();
             startPublishMoments();
             finish();
@@ -99,6 +100,7 @@ public class ActivityPublishWithVideo extends AppCompatActivity implements View.
                 mRecorder.start();
                 recode();
             } catch (IOException e) {
+                recording=false;
                 e.printStackTrace();
             }
         }
@@ -177,11 +179,11 @@ public class ActivityPublishWithVideo extends AppCompatActivity implements View.
         super.onDestroy();
         if(camera!=null)
             camera.release();
-        // Both stop paths clear the flag first, so the recorder is stopped and released only once.
+        // Both stop paths clear the flag first, so the recorder is stopped only once.
         if(recording){
             mRecorder.stop();
-            mRecorder.release();
         }
+        mRecorder.release();
     }
 
     @Override
