@@ -202,7 +202,7 @@ public class SportFragment extends RxFragment
                 Object o=CacheManager.cache(getContext(),"sport_banner");
                 return (o!=null&&o instanceof Result)? (Result<List<Slide>>) o:null;
             }
-        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Result<List<Slide>>>()
+        }).compose(this.<Result<List<Slide>>>bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Result<List<Slide>>>()
         {
             @Override
             public void call(Result<List<Slide>> listResult)
@@ -273,7 +273,7 @@ public class SportFragment extends RxFragment
         // The city comes from the "location" preferences (mode 0, private) and falls back to a
         // fixed default city.
         String city=getActivity().getSharedPreferences("location",0).getString("city","杭州");
-        Server.getContentService().getTodayWeather(city).onErrorReturn(new Func1<Throwable, Result<TodayWeather>>()
+        weatherSubscription=Server.getContentService().getTodayWeather(city).onErrorReturn(new Func1<Throwable, Result<TodayWeather>>()
         {
             @Override
             public Result<TodayWeather> call(Throwable throwable)
@@ -363,6 +363,14 @@ public class SportFragment extends RxFragment
         public Fragment getItem(int position)
         {
             return mFragmentList.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position)
+        {
+            TodaySportFragment fragment=(TodaySportFragment)super.instantiateItem(container,position);
+            mFragmentList.set(position,fragment);
+            return fragment;
         }
 
         @Override
