@@ -67,7 +67,6 @@ public class DayFragment extends RxFragment implements EmptyAdapterDataObservabl
         accountController = AccountController.get(getContext());
         // Shows or hides the empty layout as the adapter's contents change.
         mAdapterDataObserver = new EmptyAdapterDataObservable(this, adapter);
-        adapter.registerAdapterDataObserver(mAdapterDataObserver);
     }
 
     @Nullable
@@ -93,6 +92,7 @@ public class DayFragment extends RxFragment implements EmptyAdapterDataObservabl
         };
         mScrollToBottomHelper.setup(recyclerView, this);
         swipeRefreshLayout.setOnRefreshListener(this);
+        adapter.registerAdapterDataObserver(mAdapterDataObserver);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(itemDecoration);
@@ -161,6 +161,7 @@ public class DayFragment extends RxFragment implements EmptyAdapterDataObservabl
                         public void onError(Throwable e) {
                             if (page != 1) {
                                 adapter.getStatus().setCurrentStatus(4);
+                                DayFragment.this.page = page - 1;
                                 // Bottom events are enabled again after a later page fails, so the
                                 // next scroll retries.
                                 mScrollToBottomHelper.setEventEnable(true);
@@ -190,8 +191,15 @@ public class DayFragment extends RxFragment implements EmptyAdapterDataObservabl
                                     mScrollToBottomHelper.setEventEnable(true);
                                 }
                             } else {
-                                // On an unsuccessful result only the server's message is shown,
+                                // On an unsuccessful result the server's message is shown,
                                 // and the list is left as it was.
+                                if (page != 1) {
+                                    adapter.getStatus().setCurrentStatus(4);
+                                    DayFragment.this.page = page - 1;
+                                    mScrollToBottomHelper.setEventEnable(true);
+                                } else {
+                                    swipeRefreshLayout.setRefreshing(false);
+                                }
                                 T.show(getContext(), pageResult.getErr());
                             }
                         }
