@@ -68,6 +68,12 @@ public class CountdownActivity extends AppCompatActivity {
         handler.removeCallbacksAndMessages(null);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
