@@ -8,6 +8,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -73,10 +75,16 @@ public class MapFragment extends Fragment implements SportController.SportResult
         keepRoute();
     }
 
-    public void getMapScreenShot(AMap.OnMapScreenShotListener listener) {
-        Bitmap bitmap = drawRoute();
+    public void getMapScreenShot(final AMap.OnMapScreenShotListener listener) {
+        final Bitmap bitmap = drawRoute();
         if (mapView != null) mapView.setImageBitmap(bitmap);
-        listener.onMapScreenShot(bitmap);
+        // As from a map, the shot arrives after the caller returns, on the main thread.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onMapScreenShot(bitmap);
+            }
+        });
     }
 
     private void keepRoute() {

@@ -52,8 +52,8 @@ import com.sysavel.android.util.T;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -609,8 +609,10 @@ public class SportDataActivity extends RxAppCompatActivity
                         // JPEG at quality 60 keeps the upload small. If the file cannot be opened,
                         // only a toast is shown and the flow goes on, so mapFile may not exist and
                         // the file part stays null below.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 60, new FileOutputStream(mapFile));
-                    } catch (FileNotFoundException e) {
+                        FileOutputStream out = new FileOutputStream(mapFile);
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
+                        out.close();
+                    } catch (IOException e) {
                         e.printStackTrace();
                         T.show(getContext(), "无法保存截图");
                     }
@@ -657,6 +659,9 @@ public class SportDataActivity extends RxAppCompatActivity
                                         uploadSport(mSportData);
                                     }
                                 });
+                    } else {
+                        mSportData.orbitpic = "";
+                        uploadSport(mSportData);
                     }
                 }
             });
@@ -753,8 +758,10 @@ public class SportDataActivity extends RxAppCompatActivity
                 public void onMapScreenShot(Bitmap bitmap) {
                     File mapFile = CacheManager.createImageCacheFile(getContext());
                     try {
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 60, new FileOutputStream(mapFile));
-                    } catch (FileNotFoundException e) {
+                        FileOutputStream out = new FileOutputStream(mapFile);
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
+                        out.close();
+                    } catch (IOException e) {
                         e.printStackTrace();
                         T.show(getContext(), "无法保存截图");
                     }
@@ -797,6 +804,9 @@ public class SportDataActivity extends RxAppCompatActivity
                                         uploadMatch(matchId, matchItemId, mSportData);
                                     }
                                 });
+                    } else {
+                        mSportData.orbitpic = "";
+                        uploadMatch(matchId, matchItemId, mSportData);
                     }
                 }
             });

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -40,10 +41,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +161,27 @@ public class SportDataActivityTest {
         Result<SportTotal> total = Server.getSportService().getTotalResult("seedkey0001").toBlocking().first();
         assertEquals(182.72, total.getResult().getTotalkilometers(), 0.005);
         assertEquals(37, total.getResult().getTotaldays());
+    }
+
+    @Test
+    public void signedOutUploadEndsInTheOfferToTryAgain() throws Exception {
+        AccountController.get(app).logout();
+        final SportDataActivity activity = runTwoLegs();
+        activity.findViewById(R.id.over_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirm(SportDataActivity.FinishSportDialogFragment.class);
+        deliver();
+        confirm(SportDataActivity.UploadSportDialogFragment.class);
+
+        final FragmentManager fm = activity.getSupportFragmentManager();
+        MainLooper.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return fm.findFragmentByTag(SportDataActivity.sportReuploadAlertDialogFragment.class.getName()) != null;
+            }
+        });
+        assertNull(fm.findFragmentByTag(SportDataActivity.SportUploadingFragment.class.getName()));
+        assertEquals("尚未登陆", ShadowToast.getTextOfLatestToast());
     }
 
     private static String text(Activity activity, int id) {
