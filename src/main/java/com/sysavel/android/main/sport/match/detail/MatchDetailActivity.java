@@ -145,8 +145,8 @@ public class MatchDetailActivity extends AppCompatActivity {
     @OnClick(R.id.signUp)
     public void onSignUpClick(View view) {
 //         if已登录&可报名显示报名页面
-        if (mMatchDetail != null && AccountController.get(getApplicationContext()).hasLogined()) {
-            if (mMatchDetail.getStatus() == 1)
+        if (AccountController.get(getApplicationContext()).hasLogined()) {
+            if (mMatchDetail != null && mMatchDetail.getStatus() == 1)
                 MatchEnrolActivity.startMatchEnrol(MatchDetailActivity.this, mMatchDetail);
         } else {
             AccountController.get(getApplicationContext()).toLogin(MatchDetailActivity.this);
