@@ -225,6 +225,9 @@ public class EnrolAdapter extends ModuleAdapter {
         } else {
             memberViewHolder.nameTv.setText("组员" + index);
         }
+        memberViewHolder.phoneEdit.removeTextChangedListener((TextWatcher) memberViewHolder.phoneEdit.getTag());
+        memberViewHolder.realNameEdit.removeTextChangedListener((TextWatcher) memberViewHolder.realNameEdit.getTag());
+        memberViewHolder.idNumberEdit.removeTextChangedListener((TextWatcher) memberViewHolder.idNumberEdit.getTag());
         memberViewHolder.phoneEdit.setText(enrolUserInfo.getPhone());
         memberViewHolder.realNameEdit.setText(enrolUserInfo.getRealname());
         memberViewHolder.sexView.setText(enrolUserInfo.getSex());
@@ -276,6 +279,7 @@ public class EnrolAdapter extends ModuleAdapter {
             TextWatcher textWatcher = (TextWatcher) memberViewHolder.contactsNameEdit.getTag();
             memberViewHolder.contactsNameEdit.removeTextChangedListener(textWatcher);
         }
+        memberViewHolder.contactsNameEdit.setText(enrolUserInfo.getUrgentLinker());
         TextWatcher textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -299,6 +303,7 @@ public class EnrolAdapter extends ModuleAdapter {
             TextWatcher phoneWatcher = (TextWatcher) memberViewHolder.contactsPhoneEdit.getTag();
             memberViewHolder.contactsPhoneEdit.removeTextChangedListener(phoneWatcher);
         }
+        memberViewHolder.contactsPhoneEdit.setText(enrolUserInfo.getUrgentLinkerPhone());
 
         TextWatcher phoneWatcher = new TextWatcher() {
             @Override
