@@ -123,6 +123,7 @@ public class PayMatchActivity extends BaseActivity implements View.OnClickListen
                                 entryfee,
                                 channel
                 )
+                        .compose(PayMatchActivity.this.<String>bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<String>() {
