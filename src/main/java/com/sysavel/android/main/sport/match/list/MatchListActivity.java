@@ -42,6 +42,7 @@ import com.sysavel.android.util.TextViewCompat;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -78,6 +79,7 @@ public class MatchListActivity extends AppCompatActivity implements ItemEventHel
      */
     private String mSearchValue = "";
     private ItemEventHelper mItemEventHelper = new ItemEventHelper();
+    private Subscription mBannerSubscription;
     /**
      * Every refresh reloads the banner. It reads the search value and city at request time, so
      * both take effect only on the next refresh.
@@ -150,6 +152,9 @@ public class MatchListActivity extends AppCompatActivity implements ItemEventHel
         super.onDestroy();
         // Pairs with registerAdapterDataObserver in onCreate.
         mMatchAdapter.unregisterAdapterDataObserver(mEmptyAdapterDataObservable);
+        if (mBannerSubscription != null) {
+            mBannerSubscription.unsubscribe();
+        }
     }
 
     @Override
@@ -265,7 +270,10 @@ public class MatchListActivity extends AppCompatActivity implements ItemEventHel
      */
     private void loadBanner() {
         //加载广告栏图片
-        Server.getContentService().getSlides("1470216065")
+        if (mBannerSubscription != null) {
+            mBannerSubscription.unsubscribe();
+        }
+        mBannerSubscription = Server.getContentService().getSlides("1470216065")
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<List<Slide>>>() {
