@@ -169,6 +169,15 @@ public class ShareActivity extends AppCompatActivity implements IWeiboHandler.Re
             } catch (IOException e)
             {
                 e.printStackTrace();
+                mImageFile.delete();
+                mImageFile=null;
+                // Only QQ and QQ Zone share the file; the others share the bitmap.
+                if(view.getId()==R.id.qq_view||view.getId()==R.id.zone_view){
+                    actionBar.setVisibility(View.VISIBLE);
+                    bottomBar.setVisibility(View.VISIBLE);
+                    N.showShort(this,"图片保存失败，分享失败");
+                    return;
+                }
             }
         }
         actionBar.setVisibility(View.VISIBLE);
@@ -199,7 +208,7 @@ public class ShareActivity extends AppCompatActivity implements IWeiboHandler.Re
                             return;
                         Gson gson=new Gson();
                         try{
-                            // A parse failure is only logged, and the user sees no message.
+                            // A parse failure is logged and the user sees a failure message.
                             UploadResult ur=gson.fromJson(result, UploadResult.class);
                             if(ur.success){
                                 // The uploaded image URL serves as both the link target and the
@@ -210,6 +219,7 @@ public class ShareActivity extends AppCompatActivity implements IWeiboHandler.Re
                             }
                         }catch (JsonParseException e){
                             System.out.println("解析运动图像上传返回时异常:"+e.getMessage());
+                            N.showShort(ShareActivity.this,"服务器异常，分享失败");
                         }
                     }
 
