@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.sysavel.android.R;
@@ -71,6 +72,7 @@ public class TodaySportFragment extends Fragment implements AccountController.Ac
      */
     private int type = 2;
     private TodayWeather todayWeather;
+    private Unbinder unbinder;
 
     /**
      * The type is passed through the arguments bundle so it survives the fragment being recreated
@@ -97,7 +99,7 @@ public class TodaySportFragment extends Fragment implements AccountController.Ac
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sport_type_run_fragment, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -150,6 +152,7 @@ public class TodaySportFragment extends Fragment implements AccountController.Ac
     public void onDestroyView() {
         super.onDestroyView();
         AccountController.get(getContext()).unsubscribeLoginState(this);
+        unbinder.unbind();
     }
 
     @Override
