@@ -241,8 +241,10 @@ public class SportService extends Service implements SensorEventListener, AMapLo
     @Override
     public void onDestroy() {
         sensorManager.unregisterListener(this);
-        // The status is STOP before onSaveStatus reads it.
-        SportController.get().changeStatus(Status.STOP);
+        if (stepDetector != null) sensorManager.unregisterListener(stepDetector);
+        if (timeCount != null) timeCount.cancel();
+        if (mDoSubscription != null && !mDoSubscription.isUnsubscribed()) mDoSubscription.unsubscribe();
+        mDoSubscription = null;
         stopForeground(true);
         unregisterReceiver(mReceiver);
         unregisterReceiver(mBatInfoReceiver);
@@ -254,6 +256,8 @@ public class SportService extends Service implements SensorEventListener, AMapLo
         accountController.unsubscribeLoginState(this);
 
         onSaveStatus();
+        // The status is set to STOP after onSaveStatus reads it.
+        SportController.get().changeStatus(Status.STOP);
 
         super.onDestroy();
         Log.i(TAG, "服务被销毁");
@@ -316,7 +320,7 @@ public class SportService extends Service implements SensorEventListener, AMapLo
                         }
                     }
                 }
-            }else{
+            }else if (aMapLocation.getAccuracy() != 0) {
                 // The first valid fix only seeds the list. Distance needs two points.
                 SportController.get().mServiceData.mLocationList.add(aMapLocation);
             }

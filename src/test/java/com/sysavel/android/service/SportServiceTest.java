@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
@@ -47,9 +48,20 @@ public class SportServiceTest {
         deliver(service, app);
         assertEquals(Status.WORK, SportController.get().getServiceStatus());
 
-        // Two legs of about 0.111 km.
+        // A first fix that gives no accuracy seeds nothing; then two legs of about 0.111 km.
+        Location unknown = new Location(LocationManager.GPS_PROVIDER);
+        unknown.setLatitude(30.0);
+        unknown.setLongitude(120.0);
+        unknown.setTime(System.currentTimeMillis() - 3000);
+        shadowOf(lm).simulateLocation(unknown);
         GpsFixes.goNorth(lm, 0.001);
         assertEquals(0.222, SportController.get().getServiceData().getMileage(), 0.002);
+
+        // The system ends the service mid-run; it restarts itself and the run goes on.
+        service.destroy();
+        service = Robolectric.buildService(SportService.class).create();
+        deliver(service, app);
+        assertEquals(Status.WORK, SportController.get().getServiceStatus());
 
         SportService.stopSport(app);
         deliver(service, app);
