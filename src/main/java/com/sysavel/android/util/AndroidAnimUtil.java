@@ -76,9 +76,9 @@ public final class AndroidAnimUtil {
                     view.setVisibility(View.VISIBLE);
                     int width = view.getMeasuredWidth();
                     int height = view.getMeasuredHeight();
-                    // End radius is the largest distance from (x, y) to any edge along one axis.
-                    // From (150, 100) in a 300x200 view this is max(150, 150, 100, 100) = 150.
-                    int endRadius = Math.max(Math.max(x, width - x), Math.max(y, height - y));
+                    // End radius is the distance from (x, y) to the farthest corner.
+                    // From (150, 100) in a 300x200 view this is ceil(hypot(150, 100)) = 181.
+                    int endRadius = (int) Math.ceil(Math.hypot(Math.max(x, width - x), Math.max(y, height - y)));
                     Animator animator = circularReveal(view, x, y, startRadius, endRadius, durationMills);
                     animator.addListener(new AnimatorListenerAdapter() {
                         @Override
@@ -135,9 +135,9 @@ public final class AndroidAnimUtil {
                 public void run() {
                     int width = view.getWidth();
                     int height = view.getHeight();
-                    // Start radius is the farthest-edge distance, computed the same way as show's
+                    // Start radius is the farthest-corner distance, computed the same way as show's
                     // end radius.
-                    int startRadius = Math.max(Math.max(x, width - x), Math.max(y, height - y));
+                    int startRadius = (int) Math.ceil(Math.hypot(Math.max(x, width - x), Math.max(y, height - y)));
                     Animator animator = circularReveal(view, x, y, startRadius, endRadius, durationMills);
                     animator.addListener(new AnimatorListenerAdapter() {
                         @Override
