@@ -54,7 +54,7 @@ public class DimenUtil {
         if (maxHeight >= textHeight) {
             return getMaxFontSize(context, maxHeight, size + 1);
         } else {
-            return size;
+            return size - 1;
         }
     }
 }
