@@ -32,10 +32,21 @@ public class DownloadUtil {
                             try {
                                 URL url = new URL(urlString);
                                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-                                InputStream in = new BufferedInputStream(urlConnection.getInputStream());
-                                File file = new File(context.getCacheDir(), String.valueOf(System.currentTimeMillis()));
-                                IOUtil.writeFile(file, in);
-                                observable = Observable.just(file);
+                                try {
+                                    InputStream in = new BufferedInputStream(urlConnection.getInputStream());
+                                    try {
+                                        File file = new File(context.getCacheDir(), String.valueOf(System.currentTimeMillis()));
+                                        if (IOUtil.writeFile(file, in)) {
+                                            observable = Observable.just(file);
+                                        } else {
+                                            observable = Observable.just(null);
+                                        }
+                                    } finally {
+                                        in.close();
+                                    }
+                                } finally {
+                                    urlConnection.disconnect();
+                                }
                             } catch (IOException e) {
                                 // An IOException becomes a null file, which the subscriber reports
                                 // as "error". Other errors reach the error action with their
