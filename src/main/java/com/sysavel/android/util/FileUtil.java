@@ -37,9 +37,8 @@ public class FileUtil {
      * @param data 数据
      */
     public static boolean writeFile(File file, Object data) {
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file);
+             ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream)) {
             objectOutputStream.writeObject(data);
             objectOutputStream.flush();
             return true;
@@ -54,9 +53,8 @@ public class FileUtil {
      * over 65535 encoded bytes throws UTFDataFormatException and the method returns false.
      */
     public static boolean writeFile(File file, String data) {
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file);
+             ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream)) {
             objectOutputStream.writeUTF(data);
             objectOutputStream.flush();
             return true;
@@ -73,12 +71,16 @@ public class FileUtil {
      * @return 数据
      */
     public static <T> T readObject(File file) throws IOException, ClassNotFoundException {
-        ObjectInputStream objectInputStream = new ObjectInputStream(new FileInputStream(file));
-        return (T) objectInputStream.readObject();
+        try (FileInputStream fileInputStream = new FileInputStream(file);
+             ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream)) {
+            return (T) objectInputStream.readObject();
+        }
     }
 
     public static String readString(File file) throws IOException, ClassNotFoundException {
-        ObjectInputStream objectInputStream = new ObjectInputStream(new FileInputStream(file));
-        return objectInputStream.readUTF();
+        try (FileInputStream fileInputStream = new FileInputStream(file);
+             ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream)) {
+            return objectInputStream.readUTF();
+        }
     }
 }
