@@ -27,10 +27,11 @@ public class IOUtil {
      * when the file may be partly written.
      */
     public static boolean writeFile(File file, InputStream inputStream) {
+        FileOutputStream fos = null;
         try {
             byte[] bytes = new byte[4];
             int len;
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
 
             // read returns -1 only at end of stream. len may be smaller than the buffer, so only
             // len bytes are written.
@@ -40,6 +41,8 @@ public class IOUtil {
             return true;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            close(fos);
         }
         return false;
     }
