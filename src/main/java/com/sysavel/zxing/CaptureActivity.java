@@ -44,6 +44,7 @@ public class CaptureActivity extends FragmentActivity implements SurfaceHolder.C
     private boolean hasSurface;
     private Camera camera;
     private IntentSource source;
+    private boolean permissionDenied;
 
     @Override
     public void onCreate(Bundle icicle) {
@@ -116,7 +117,9 @@ public class CaptureActivity extends FragmentActivity implements SurfaceHolder.C
             return;
         }
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+            if (!permissionDenied) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+            }
             return;
         }
         try {
@@ -183,6 +186,7 @@ public class CaptureActivity extends FragmentActivity implements SurfaceHolder.C
                     initCamera(previewView.getHolder());
                 }
             } else {
+                permissionDenied = true;
                 statusView.setText("没有相机权限,无法扫描");
             }
         }
