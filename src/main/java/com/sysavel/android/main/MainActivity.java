@@ -127,8 +127,8 @@ public class MainActivity extends AppCompatActivity implements AccountController
 
     @Override
     public void onStatus(@AccountController.Status int status) {
-        // Status 2 replaces this screen with the login screen.
-        if(status==2){
+        // Logging out replaces this screen with the login screen.
+        if(status==AccountController.STATUS_LOGOUT){
             Intent intent=new Intent(this, LoginActivity.class);
             startActivity(intent);
             finish();

@@ -265,15 +265,15 @@ public class SportService extends Service implements SensorEventListener, AMapLo
 
     @Override
     public void onStatus(@AccountController.Status int status) {
-        // On AccountController status 1 or 2, today's steps are saved under the current user's row
-        // before initTodayData loads the other user's row. initTodayData replaces mStepTable and
-        // the count, so the order matters.
+        // On logging in or out, today's steps are saved under the current user's row before
+        // initTodayData loads the other user's row. initTodayData replaces mStepTable and the
+        // count, so the order matters.
         switch (status) {
-            case 1:
+            case AccountController.STATUS_LOGIN:
                 save();
                 initTodayData();
                 break;
-            case 2:
+            case AccountController.STATUS_LOGOUT:
                 save();
                 initTodayData();
                 break;

@@ -81,12 +81,12 @@ public class MeFragment extends Fragment implements MeProtocol.ViewCallback{
             switch (status){
                 // Statuses 1 and 3 both redraw from the controller's current user, 2 clears to the
                 // logged-out view, and any other value is ignored.
-                case 1:
-                case 3:{
+                case AccountController.STATUS_LOGIN:
+                case AccountController.STATUS_NEW_ACCOUNT_INFO:{
                     User u=mAccountController.getUser();
                     onRefresh(u);
                 }break;
-                case 2:
+                case AccountController.STATUS_LOGOUT:
                     onLogoutStateView();
                     break;
                 default:

@@ -55,9 +55,9 @@ public class SettingActivity extends RxAppCompatActivity {
 
         @Override
         public void onStatus(@AccountController.Status int status) {
-            if (status == 2) {
+            if (status == AccountController.STATUS_LOGOUT) {
                 exitView.setVisibility(View.GONE);
-            } else if (status == 1) {
+            } else if (status == AccountController.STATUS_LOGIN) {
                 exitView.setVisibility(View.VISIBLE);
             }
         }

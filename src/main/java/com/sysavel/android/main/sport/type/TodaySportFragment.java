@@ -318,10 +318,10 @@ public class TodaySportFragment extends Fragment implements AccountController.Ac
 
     @Override
     public void onStatus(@AccountController.Status int status) {
-        // Only statuses 1 and 2 trigger a refresh. All other statuses are ignored.
+        // Only logging in and out trigger a refresh. All other statuses are ignored.
         switch (status) {
-            case 1:
-            case 2: {
+            case AccountController.STATUS_LOGIN:
+            case AccountController.STATUS_LOGOUT: {
                 updateData();
             }
         }
