@@ -13,6 +13,7 @@ import com.sysavel.android.bean.User;
 import com.sysavel.android.common.bus.RxBus;
 import com.sysavel.android.main.me.account.login.LoginActivity;
 import com.sysavel.android.util.FileUtil;
+import com.sysavel.android.util.Flags;
 
 import java.io.File;
 import java.io.IOException;
@@ -59,8 +60,8 @@ public class AccountController {
         RxBus.getInstance().subscribe(Message.class, new Action1<Message>() {
             @Override
             public void call(Message o) {
-                // 1002 marks an account status message; arg1 carries the status
-                if (o.what == 1002) {
+                // arg1 of an account status message carries the status
+                if (o.what == Flags.WHAT_ACCOUNT_LOGIN_STATUS) {
                     for (int i = 0; i < mAccountStatusListenerList.size(); i++) {
                         mAccountStatusListenerList.get(i).onStatus(o.arg1);
                     }
@@ -166,7 +167,7 @@ public class AccountController {
             e.printStackTrace();
         }
         Message m = Message.obtain();
-        m.what = 1002;
+        m.what = Flags.WHAT_ACCOUNT_LOGIN_STATUS;
         m.arg1 = STATUS_LOGOUT;
         RxBus.getInstance().post(m);
     }
@@ -184,7 +185,7 @@ public class AccountController {
                 }
             }
             Message m = Message.obtain();
-            m.what = 1002;
+            m.what = Flags.WHAT_ACCOUNT_LOGIN_STATUS;
             m.arg1 = STATUS_NEW_ACCOUNT_INFO;
             RxBus.getInstance().post(m);
 
@@ -245,7 +246,7 @@ public class AccountController {
             e.printStackTrace();
         }
         Message m = Message.obtain();
-        m.what = 1002;
+        m.what = Flags.WHAT_ACCOUNT_LOGIN_STATUS;
         m.arg1 = STATUS_LOGIN;
         RxBus.getInstance().post(m);
     }

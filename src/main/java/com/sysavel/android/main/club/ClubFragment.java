@@ -39,6 +39,7 @@ import com.sysavel.android.main.club.join.JoinClubActivity;
 import com.sysavel.android.main.club.me.MeClubActivity;
 import com.sysavel.android.main.me.message.MessageActivity;
 import com.sysavel.android.util.T;
+import com.sysavel.android.util.Flags;
 
 import java.util.List;
 
@@ -96,8 +97,8 @@ public class ClubFragment extends Fragment implements EmptyAdapterDataObservable
         mClubSubscription= RxBus.getInstance().subscribe(Message.class, new Action1<Message>() {
             @Override
             public void call(Message message) {
-                // Only bus messages with what 1001 reload the company info.
-                if(message.what==1001)
+                // Only the club-joined bus message reloads the company info.
+                if(message.what==Flags.WHAT_CLUB_JOIN)
                     loadCompanyInfo();
             }
         });

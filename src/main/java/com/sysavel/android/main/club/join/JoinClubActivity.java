@@ -24,6 +24,7 @@ import com.sysavel.android.common.bus.RxBus;
 import com.sysavel.android.common.qr.QrActivity;
 import com.sysavel.android.util.Intents;
 import com.sysavel.android.util.T;
+import com.sysavel.android.util.Flags;
 
 /**
  * 加入俱乐部
@@ -88,7 +89,7 @@ public class JoinClubActivity extends AppCompatActivity implements JoinProtocol.
     @Override
     public void onJoinSuccess() {
         Message message = Message.obtain();
-        message.what = 1001;
+        message.what = Flags.WHAT_CLUB_JOIN;
         RxBus.getInstance().post(message);
         finish();
     }
