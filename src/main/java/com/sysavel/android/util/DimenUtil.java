@@ -38,7 +38,7 @@ public class DimenUtil {
     /**
      * 计算出合适的字号的大小
      */
-    public static int computeTextHeightPxValue(Context context, int maxHeight) {
+    public static int computeTextSizeSp(Context context, int maxHeight) {
         return getMaxFontSize(context, maxHeight, 12);
     }
 

@@ -112,7 +112,7 @@ public class TodaySportFragment extends Fragment implements AccountController.Ac
             @Override
             public void run() {
                 int heightValue = totalTv.getMeasuredHeight();
-                int textSize = DimenUtil.computeTextHeightPxValue(getContext(), heightValue);
+                int textSize = DimenUtil.computeTextSizeSp(getContext(), heightValue);
                 totalTv.setTextSize(textSize);
             }
         });
