@@ -97,8 +97,8 @@ public abstract  class ModuleAdapter extends RecyclerView.Adapter<RecyclerView.V
             guaranteeAdapter();
             // For example, with modules of 3 and 2 items, index 1 of the second module gives
             // adapter position 3 + 1 = 4.
-            int moduleCountBefore = adapter.getItemManager().getModuleCountBefore(this);
-            return moduleCountBefore + moduleIndex;
+            int itemCountBefore = adapter.getItemManager().getItemCountBefore(this);
+            return itemCountBefore + moduleIndex;
         }
 
         /**
@@ -108,7 +108,7 @@ public abstract  class ModuleAdapter extends RecyclerView.Adapter<RecyclerView.V
             guaranteeAdapter();
             // Inverse of findAdapterPositionFromModuleIndex. With modules of 3 and 2 items,
             // position 4 maps to index 1 of the second module.
-            return adapterPosition - adapter.getItemManager().getModuleCountBefore(this);
+            return adapterPosition - adapter.getItemManager().getItemCountBefore(this);
         }
 
         /**
@@ -239,15 +239,15 @@ public abstract  class ModuleAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         public T getItemFromAdapterPosition(int adapterPosition) {
-            int moduleCountBefore = adapter.getItemManager().getModuleCountBefore(this);
-            return getItemFormIndex(adapterPosition - moduleCountBefore);
+            int itemCountBefore = adapter.getItemManager().getItemCountBefore(this);
+            return getItemFormIndex(adapterPosition - itemCountBefore);
         }
 
 
         public void clear(boolean notify) {
             // Start and count are read before clearing so the removed range matches the former
             // items.
-            int startPositon = adapter.getItemManager().getModuleCountBefore(this);
+            int startPositon = adapter.getItemManager().getItemCountBefore(this);
             int itemCount = getCount();
             getItemList().clear();
             if (notify) {
@@ -307,9 +307,9 @@ public abstract  class ModuleAdapter extends RecyclerView.Adapter<RecyclerView.V
         public void removeModule(Module module) {
             // Offset taken while the module is still in the list; afterwards indexOf would fail
             // and give -1.
-            int moduleCountBefore = getModuleCountBefore(module);
+            int itemCountBefore = getItemCountBefore(module);
             modules.remove(module);
-            adapter.notifyItemRangeRemoved(moduleCountBefore, module.getCount());
+            adapter.notifyItemRangeRemoved(itemCountBefore, module.getCount());
         }
 
         public <T> Module<T> addModule(Module<T> module, int index) {
@@ -329,7 +329,7 @@ public abstract  class ModuleAdapter extends RecyclerView.Adapter<RecyclerView.V
         /**
          * 计算某个模块之前的Item个数, 模块不存在时返回-1
          */
-        public int getModuleCountBefore(Module module) {
+        public int getItemCountBefore(Module module) {
             // Stays -1 when the module is not registered, and callers add this value to indexes.
             int count = -1;
             int index = getModules().indexOf(module);
