@@ -30,8 +30,8 @@ public interface MatchService {
 
     @FormUrlEncoded
     @POST("/Competition/GetUserListByID")
-    Observable<Result<Page<RegisteredUser>>> getMatchDetailById(@Field("competitionid") long competitionId,
-                                                                @Field("page") int page, @Field("pagesize") int pageSize);
+    Observable<Result<Page<RegisteredUser>>> getMatchUserListById(@Field("competitionid") long competitionId,
+                                                                  @Field("page") int page, @Field("pagesize") int pageSize);
 
     @FormUrlEncoded
     @POST("/UserCompetition/EntryCompetition1")

@@ -103,7 +103,7 @@ public class MatchSignUpListFragment extends Fragment implements ItemEventHelper
         @Override
         public Observable<Result<Page<RegisteredUser>>> onRequestRefresh(Context context, int page) {
             // The controller supplies page, and 20 matches the size given to setup.
-            return Server.getMatchService().getMatchDetailById(mId, page, 20);
+            return Server.getMatchService().getMatchUserListById(mId, page, 20);
         }
     };
 
