@@ -158,7 +158,7 @@ public class SportService extends Service implements SensorEventListener, AMapLo
 
     private StepDcretor stepDetector;
 
-    private BroadcastReceiver mBatInfoReceiver;
+    private BroadcastReceiver mSystemEventReceiver;
 
     private BroadcastReceiver mReceiver;
 
@@ -247,7 +247,7 @@ public class SportService extends Service implements SensorEventListener, AMapLo
         mDoSubscription = null;
         stopForeground(true);
         unregisterReceiver(mReceiver);
-        unregisterReceiver(mBatInfoReceiver);
+        unregisterReceiver(mSystemEventReceiver);
 
         mapLocationClient.stopLocation();
         mapLocationClient.onDestroy();
@@ -769,7 +769,7 @@ public class SportService extends Service implements SensorEventListener, AMapLo
         // 监听日期变化
         filter.addAction(Intent.ACTION_DATE_CHANGED);
 
-        mBatInfoReceiver = new BroadcastReceiver() {
+        mSystemEventReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
@@ -801,7 +801,7 @@ public class SportService extends Service implements SensorEventListener, AMapLo
                 }
             }
         };
-        registerReceiver(mBatInfoReceiver, filter);
+        registerReceiver(mSystemEventReceiver, filter);
     }
 
     private void clearStepData() {
