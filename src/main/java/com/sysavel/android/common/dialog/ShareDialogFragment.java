@@ -39,14 +39,14 @@ public class ShareDialogFragment extends DialogFragment{
      * Any argument may be null. A null is stored as is and read back as null in onCreate.
      */
     public static ShareDialogFragment newInstance(String title,String content,String image,String url){
-        ShareDialogFragment pickDialogFragment=new ShareDialogFragment();
+        ShareDialogFragment fragment=new ShareDialogFragment();
         Bundle bundle=new Bundle();
         bundle.putString("title",title);
         bundle.putString("content",content);
         bundle.putString("image",image);
         bundle.putString("url",url);
-        pickDialogFragment.setArguments(bundle);
-        return pickDialogFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -154,7 +154,7 @@ public abstract class RefreshPageController<T> implements SwipeRefreshLayout.OnR
     }
 
     /**
-     * i is the 1-based page number to load.
+     * page is the 1-based page number to load.
      */
-    public abstract Observable<Result<Page<T>>> onRequestRefresh(Context context, int i);
+    public abstract Observable<Result<Page<T>>> onRequestRefresh(Context context, int page);
 }

@@ -138,19 +138,19 @@ public class QrActivity extends CaptureActivity implements AMapLocationListener 
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<com.sysavel.android.app.net.result.Result<SignInDTO>>() {
                         @Override
-                        public void call(com.sysavel.android.app.net.result.Result<SignInDTO> pageResult) {
+                        public void call(com.sysavel.android.app.net.result.Result<SignInDTO> signInResult) {
                             LoadingDialog.dismiss(getSupportFragmentManager());
-                            if (pageResult.isSuccess()) {
+                            if (signInResult.isSuccess()) {
                                 T.show(QrActivity.this, "签到成功,启动比赛");
-                                int type = pageResult.getResult().getSporttype();
-                                long matchId = pageResult.getResult().getId();
-                                long matchItemId = pageResult.getResult().getCompetitionitemid();
+                                int type = signInResult.getResult().getSporttype();
+                                long matchId = signInResult.getResult().getId();
+                                long matchItemId = signInResult.getResult().getCompetitionitemid();
                                 // The scanner closes before the match is launched, so it is not
                                 // left on the back stack.
                                 finish();
                                 SportService.launchMatch(QrActivity.this, type, matchId, matchItemId);
                             } else {
-                                T.show(QrActivity.this, pageResult.getErr());
+                                T.show(QrActivity.this, signInResult.getErr());
                                 // Scanning resumes so the user can try again after a rejected
                                 // sign-in.
                                 handler.restartPreviewAndDecode();
