@@ -13,6 +13,7 @@ import com.sysavel.android.common.data.RefreshPageSubscriber;
 import com.sysavel.android.common.widget.recyclerview.SingeTypeMoreAdapter;
 import com.sysavel.android.common.widget.recyclerview.StatusDisplayer;
 import com.sysavel.android.util.ScrollToBottomHelper;
+import com.sysavel.android.common.widget.recyclerview.Status;
 
 import java.util.Collections;
 import java.util.List;
@@ -69,7 +70,7 @@ public abstract class RefreshPageController<T> implements SwipeRefreshLayout.OnR
     @Override
     public void onNotMore() {
         // Each callback re-enables bottom-scroll events so that the next more() can fire.
-        mAdapter.getStatus().setCurrentStatus(2);
+        mAdapter.getStatus().setCurrentStatus(Status.STATUS_NOT_MORE);
         mScrollToBottomHelper.setEventEnable(true);
     }
 
@@ -81,8 +82,8 @@ public abstract class RefreshPageController<T> implements SwipeRefreshLayout.OnR
 
     @Override
     public void onMoreFailure(CharSequence message) {
-        mAdapter.getStatus().put(4, message);
-        mAdapter.getStatus().setCurrentStatus(4);
+        mAdapter.getStatus().put(Status.STATUS_MORE_ERROR, message);
+        mAdapter.getStatus().setCurrentStatus(Status.STATUS_MORE_ERROR);
         mScrollToBottomHelper.setEventEnable(true);
     }
 
@@ -101,7 +102,7 @@ public abstract class RefreshPageController<T> implements SwipeRefreshLayout.OnR
         mAdapter.getModule().addItems(mimeList);
         mAdapter.getModule().addItems(page.getList());
         mAdapter.installStatus();
-        mAdapter.getStatus().setCurrentStatus(1);
+        mAdapter.getStatus().setCurrentStatus(Status.STATUS_MORE);
         mScrollToBottomHelper.setEventEnable(true);
     }
 

@@ -14,14 +14,14 @@ public  abstract class MoreAdapter extends FooterAdapter<Status> {
     public MoreAdapter() {
         // Uses super because this class's getFooterModule throws.
         mStatus = new Status(super.getFooterModule());
-        // Codes 0 to 4 map to footer messages. 0 is the initial code, and onBindFootViewHolder
-        // hides the footer for it.
-        mStatus.put(0, "");
-        mStatus.put(1, "上拉加载更多。");
-        mStatus.put(2, "没有更多。");
-        mStatus.put(3, "正在加载。");
-        mStatus.put(4, "加载失败。");
-        mStatus.setCurrentStatus(0);
+        // Each STATUS_ code maps to a footer message. STATUS_FIRST is the initial code, and
+        // onBindFootViewHolder hides the footer for it.
+        mStatus.put(Status.STATUS_FIRST, "");
+        mStatus.put(Status.STATUS_MORE, "上拉加载更多。");
+        mStatus.put(Status.STATUS_NOT_MORE, "没有更多。");
+        mStatus.put(Status.STATUS_MORE_LOADING, "正在加载。");
+        mStatus.put(Status.STATUS_MORE_ERROR, "加载失败。");
+        mStatus.setCurrentStatus(Status.STATUS_FIRST);
     }
 
     /**
@@ -92,7 +92,7 @@ public  abstract class MoreAdapter extends FooterAdapter<Status> {
      * @param status 当前状态为0时隐藏footer
      */
     protected void onBindFootViewHolder(MoreViewHolder moreViewHolder, Status status) {
-        if(status.getCurrentStatus() == 0){
+        if(status.getCurrentStatus() == Status.STATUS_FIRST){
            // INVISIBLE keeps the footer's layout space while hiding it.
            moreViewHolder.itemView.setVisibility(View.INVISIBLE);
         }else{

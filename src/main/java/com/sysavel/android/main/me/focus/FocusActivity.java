@@ -28,6 +28,7 @@ import com.sysavel.android.common.widget.recyclerview.StatusDisplayer;
 import com.sysavel.android.main.moments.ui.activity.ActivityPersonal;
 import com.sysavel.android.util.ScrollToBottomHelper;
 import com.sysavel.android.util.T;
+import com.sysavel.android.common.widget.recyclerview.Status;
 import com.fastlib.app.FastDialog2;
 import com.fastlib.net.Listener;
 import com.fastlib.net.NetQueue;
@@ -98,7 +99,7 @@ public class FocusActivity extends AppCompatActivity implements SwipeRefreshLayo
 
     @Override
     public void onNotMore() {
-        mFocusAdapter.getStatus().setCurrentStatus(2);
+        mFocusAdapter.getStatus().setCurrentStatus(Status.STATUS_NOT_MORE);
     }
 
     @Override
@@ -108,14 +109,14 @@ public class FocusActivity extends AppCompatActivity implements SwipeRefreshLayo
 
     @Override
     public void onMoreFailure(CharSequence message) {
-        // The message is stored for status 4 before that status becomes current.
-        mFocusAdapter.getStatus().put(4,message);
-        mFocusAdapter.getStatus().setCurrentStatus(4);
+        // The message is stored for STATUS_MORE_ERROR before that status becomes current.
+        mFocusAdapter.getStatus().put(Status.STATUS_MORE_ERROR, message);
+        mFocusAdapter.getStatus().setCurrentStatus(Status.STATUS_MORE_ERROR);
     }
 
     @Override
     public void onRefreshSuccess(Page<MyFocus> myFocusPage) {
-        mFocusAdapter.getStatus().setCurrentStatus(1);
+        mFocusAdapter.getStatus().setCurrentStatus(Status.STATUS_MORE);
         // Clearing before adding makes a refresh replace the list instead of appending to it.
         mFocusAdapter.getModule().clear(true);
         mFocusAdapter.getModule().addItems(myFocusPage.getList());
@@ -134,8 +135,8 @@ public class FocusActivity extends AppCompatActivity implements SwipeRefreshLayo
 
     @Override
     public void onScrollToBottom() {
-        // Status 3 is set before more is requested, so it is current while the request runs.
-        mFocusAdapter.getStatus().setCurrentStatus(3);
+        // STATUS_MORE_LOADING is set before more is requested, so it is current while the request runs.
+        mFocusAdapter.getStatus().setCurrentStatus(Status.STATUS_MORE_LOADING);
         mFocusPresenter.more();
     }
 

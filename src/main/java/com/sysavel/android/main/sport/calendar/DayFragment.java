@@ -26,6 +26,7 @@ import com.sysavel.android.main.sport.calendar.adapter.DayAdapter;
 import com.sysavel.android.util.DimenUtil;
 import com.sysavel.android.util.ScrollToBottomHelper;
 import com.sysavel.android.util.T;
+import com.sysavel.android.common.widget.recyclerview.Status;
 import com.trello.rxlifecycle.FragmentEvent;
 import com.trello.rxlifecycle.components.support.RxFragment;
 
@@ -148,7 +149,7 @@ public class DayFragment extends RxFragment implements EmptyAdapterDataObservabl
                             // Only later pages change the footer status. Page 1 uses the swipe
                             // indicator instead.
                             if (page != 1) {
-                                adapter.getStatus().setCurrentStatus(3);
+                                adapter.getStatus().setCurrentStatus(Status.STATUS_MORE_LOADING);
                             }
                         }
 
@@ -160,7 +161,7 @@ public class DayFragment extends RxFragment implements EmptyAdapterDataObservabl
                         @Override
                         public void onError(Throwable e) {
                             if (page != 1) {
-                                adapter.getStatus().setCurrentStatus(4);
+                                adapter.getStatus().setCurrentStatus(Status.STATUS_MORE_ERROR);
                                 DayFragment.this.page = page - 1;
                                 // Bottom events are enabled again after a later page fails, so the
                                 // next scroll retries.
@@ -179,13 +180,13 @@ public class DayFragment extends RxFragment implements EmptyAdapterDataObservabl
                                     adapter.setSportRecord(pageResult.getResult().getList());
                                     swipeRefreshLayout.setRefreshing(false);
                                     mScrollToBottomHelper.setEventEnable(true);
-                                    adapter.getStatus().setCurrentStatus(1);
+                                    adapter.getStatus().setCurrentStatus(Status.STATUS_MORE);
                                 } else {
                                     // Fewer items than the page size means no more pages. For
-                                    // example, with pagesize 2 and 1 item returned, status 2 is
+                                    // example, with pagesize 2 and 1 item returned, STATUS_NOT_MORE is
                                     // set.
                                     if (pageResult.getResult().getList().size() < pageResult.getResult().getPagesize()) {
-                                        adapter.getStatus().setCurrentStatus(2);
+                                        adapter.getStatus().setCurrentStatus(Status.STATUS_NOT_MORE);
                                     }
                                     adapter.addSportRecord(pageResult.getResult().getList());
                                     mScrollToBottomHelper.setEventEnable(true);
@@ -194,7 +195,7 @@ public class DayFragment extends RxFragment implements EmptyAdapterDataObservabl
                                 // On an unsuccessful result the server's message is shown,
                                 // and the list is left as it was.
                                 if (page != 1) {
-                                    adapter.getStatus().setCurrentStatus(4);
+                                    adapter.getStatus().setCurrentStatus(Status.STATUS_MORE_ERROR);
                                     DayFragment.this.page = page - 1;
                                     mScrollToBottomHelper.setEventEnable(true);
                                 } else {

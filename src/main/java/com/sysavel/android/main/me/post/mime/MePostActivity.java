@@ -27,6 +27,7 @@ import com.sysavel.android.common.widget.recyclerview.StatusDisplayer;
 import com.sysavel.android.main.moments.ui.activity.ActivityMomentsDetail;
 import com.sysavel.android.util.ScrollToBottomHelper;
 import com.sysavel.android.util.T;
+import com.sysavel.android.common.widget.recyclerview.Status;
 import com.fastlib.app.FastDialog2;
 import com.fastlib.net.Listener;
 import com.fastlib.net.NetQueue;
@@ -122,7 +123,7 @@ public class MePostActivity extends AppCompatActivity implements MePostProtocol.
         mPostAdapter.getModule().clear(true);
         mPostAdapter.getModule().addItems(posts);
         mPostAdapter.installStatus();
-        mPostAdapter.getStatus().setCurrentStatus(1);
+        mPostAdapter.getStatus().setCurrentStatus(Status.STATUS_MORE);
     }
 
     @Override
@@ -135,18 +136,18 @@ public class MePostActivity extends AppCompatActivity implements MePostProtocol.
     public void onMore(List<MyPost> posts) {
         mPostAdapter.getModule().addItems(posts);
         mScrollToBottomHelper.setEventEnable(true);
-        mPostAdapter.getStatus().setCurrentStatus(1);
+        mPostAdapter.getStatus().setCurrentStatus(Status.STATUS_MORE);
     }
 
     @Override
     public void onNotMore() {
-        mPostAdapter.getStatus().setCurrentStatus(2);
+        mPostAdapter.getStatus().setCurrentStatus(Status.STATUS_NOT_MORE);
         mScrollToBottomHelper.setEventEnable(true);
     }
 
     @Override
     public void onMoreFailure(CharSequence message) {
-        mPostAdapter.getStatus().setCurrentStatus(4);
+        mPostAdapter.getStatus().setCurrentStatus(Status.STATUS_MORE_ERROR);
         mScrollToBottomHelper.setEventEnable(true);
     }
 
@@ -158,7 +159,7 @@ public class MePostActivity extends AppCompatActivity implements MePostProtocol.
 
     @Override
     public void onScrollToBottom() {
-        mPostAdapter.getStatus().setCurrentStatus(3);
+        mPostAdapter.getStatus().setCurrentStatus(Status.STATUS_MORE_LOADING);
         mMePostPresenter.more(this);
     }
 

@@ -22,6 +22,7 @@ import com.sysavel.android.common.widget.recyclerview.OutRectItemDecoration;
 import com.sysavel.android.common.widget.recyclerview.StatusDisplayer;
 import com.sysavel.android.util.ScrollToBottomHelper;
 import com.sysavel.android.util.T;
+import com.sysavel.android.common.widget.recyclerview.Status;
 
 /**
  * Screen listing the user's feedback with replies. Pull-to-refresh reloads the first page,
@@ -107,7 +108,7 @@ public class FeedbackActivity extends AppCompatActivity
 
     @Override
     public void onNotMore() {
-        mFeedbackAdapter.getStatus().setCurrentStatus(2);
+        mFeedbackAdapter.getStatus().setCurrentStatus(Status.STATUS_NOT_MORE);
         // Every outcome of a page load enables bottom-scroll events again, so the next scroll can
         // request another page.
         mScrollToBottomHelper.setEventEnable(true);
@@ -116,14 +117,14 @@ public class FeedbackActivity extends AppCompatActivity
     @Override
     public void onMore(Page<Feedback> page) {
         mFeedbackAdapter.getModule().addItems(page.getList());
-        mFeedbackAdapter.getStatus().setCurrentStatus(1);
+        mFeedbackAdapter.getStatus().setCurrentStatus(Status.STATUS_MORE);
         mScrollToBottomHelper.setEventEnable(true);
     }
 
     @Override
     public void onMoreFailure(CharSequence message) {
-        mFeedbackAdapter.getStatus().put(4, message);
-        mFeedbackAdapter.getStatus().setCurrentStatus(4);
+        mFeedbackAdapter.getStatus().put(Status.STATUS_MORE_ERROR, message);
+        mFeedbackAdapter.getStatus().setCurrentStatus(Status.STATUS_MORE_ERROR);
         mScrollToBottomHelper.setEventEnable(true);
     }
 
@@ -136,7 +137,7 @@ public class FeedbackActivity extends AppCompatActivity
         mFeedbackAdapter.installStatus();
         // Scroll events come back only after the fresh first page is in place.
         mScrollToBottomHelper.setEventEnable(true);
-        mFeedbackAdapter.getStatus().setCurrentStatus(1);
+        mFeedbackAdapter.getStatus().setCurrentStatus(Status.STATUS_MORE);
     }
 
     @Override
@@ -161,7 +162,7 @@ public class FeedbackActivity extends AppCompatActivity
     @Override
     public void onScrollToBottom() {
         // The footer status changes before the request starts.
-        mFeedbackAdapter.getStatus().setCurrentStatus(3);
+        mFeedbackAdapter.getStatus().setCurrentStatus(Status.STATUS_MORE_LOADING);
         mFeedbackPresenter.more();
     }
 
