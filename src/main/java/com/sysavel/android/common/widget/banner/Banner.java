@@ -93,38 +93,40 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
         //属性获取部分,索引对应R.styleable.Banner中的属性顺序
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Banner, defStyleAttr, 0);
         {
-            // Indices are positions in R.styleable.Banner, so reordering that declare-styleable
-            // breaks these reads.
-            int standColor = a.getColor(1, Color.GRAY);
+            int standColor = a.getColor(R.styleable.Banner_banner_standard_color, Color.GRAY);
             setStandardColor(standColor);
 
-            int selectedColor = a.getColor(0, Color.BLACK);
+            int selectedColor = a.getColor(R.styleable.Banner_banner_selected_color, Color.BLACK);
             setSelectedColor(selectedColor);
 
-            int size = a.getDimensionPixelSize(2, 20);
+            int size = a.getDimensionPixelSize(R.styleable.Banner_banner_indicator_size, 20);
             setIndicatorSize(size);
 
-            int space = a.getDimensionPixelSize(3, 20);
+            int space = a.getDimensionPixelSize(R.styleable.Banner_banner_indicator_space, 20);
             setIndicatorSpace(space);
 
             // setRatio turns values of 0 or less into 1.
-            float ratio = a.getFloat(8, 0.8f);
+            float ratio = a.getFloat(R.styleable.Banner_banner_ratio, 0.8f);
             setRatio(ratio);
 
             // setIndicatorPadding multiplies each value by screen density, e.g. 20 at density 2
             // gives a 40px margin, so the pixel values read here, 20dp by default, are divided by
             // density first.
             final float density = getResources().getDisplayMetrics().density;
-            int topPadding = a.getDimensionPixelSize(5, Math.round(20 * density));
-            int bottomPadding = a.getDimensionPixelSize(4, Math.round(20 * density));
-            int leftPadding = a.getDimensionPixelSize(6, Math.round(20 * density));
-            int rightPadding = a.getDimensionPixelSize(7, Math.round(20 * density));
+            int topPadding = a.getDimensionPixelSize(R.styleable.Banner_banner_indicator_padding_top,
+                    Math.round(20 * density));
+            int bottomPadding = a.getDimensionPixelSize(R.styleable.Banner_banner_indicator_padding_bottom,
+                    Math.round(20 * density));
+            int leftPadding = a.getDimensionPixelSize(R.styleable.Banner_banner_indicator_padding_left,
+                    Math.round(20 * density));
+            int rightPadding = a.getDimensionPixelSize(R.styleable.Banner_banner_indicator_padding_right,
+                    Math.round(20 * density));
             //设置内外边距
             setIndicatorPadding(Math.round(topPadding / density), Math.round(bottomPadding / density),
                     Math.round(leftPadding / density), Math.round(rightPadding / density));
 
             //设置指示器的位置
-            int gravity = a.getInt(9, this.gravity);
+            int gravity = a.getInt(R.styleable.Banner_banner_indicator_gravity, this.gravity);
             setIndicatorGravity(gravity);
         }
         // All reads are done; the TypedArray must not be used after recycle.
