@@ -1039,7 +1039,7 @@ public class SportService extends Service implements SensorEventListener, AMapLo
     protected void onResumeStatus(Intent intent) {
         if (intent.getIntExtra(KEY_CMD, CMD_NO) == CMD_RESUME) {
             SportController.get().mServiceData.set((ServiceData) intent.getSerializableExtra("data"));
-            SportController.get().mType = intent.getIntExtra("sport_type", 0);
+            SportController.get().mType = intent.getIntExtra("sport_type", Type.NONE);
             SportController.get().mStatus = (Status) intent.getSerializableExtra("sport_status");
             SportController.get().getMatchInfo().set((SportController.MatchInfo) intent.getSerializableExtra("sport_match_info"));
             // Only a session in WORK status restarts its timer.

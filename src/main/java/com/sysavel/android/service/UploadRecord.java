@@ -51,8 +51,8 @@ public class UploadRecord {
                     .fieldString("orbitpic", data.orbitpic);
 
             switch (data.sportType){
-                case 1:
-                case 3:
+                case SportService.Type.RUN:
+                case SportService.Type.CYCLING:
                     rb.fieldLong("pace", data.pace)
                             .fieldLong("maxpace", data.maxPace)
                             .fieldLong("minpace", data.minPace)
@@ -60,7 +60,7 @@ public class UploadRecord {
                             .fieldFloat("kilometers", data.mMileage)
                             .fieldLong("spendtime", data.time);
                     break;
-                case 2:
+                case SportService.Type.WALK:
                     rb.fieldLong("pace", data.pace)
                             .fieldLong("maxpace", data.maxPace)
                             .fieldLong("minpace", data.minPace)
@@ -69,7 +69,7 @@ public class UploadRecord {
                             .fieldLong("spendtime", data.time)
                             .fieldLong("stepnum", data.step);
                     break;
-                case 4:
+                case SportService.Type.CLIMB:
                     rb.fieldFloat("calories", data.calories)
                             .fieldLong("spendtime", data.time)
                             .fieldFloat("height", data.height);
@@ -132,15 +132,15 @@ public class UploadRecord {
                     .fieldString("orbitpic", data.orbitpic);
 
             switch (data.sportType){
-                case 1:
-                case 3:
+                case SportService.Type.RUN:
+                case SportService.Type.CYCLING:
                     rb.fieldLong("pace", data.pace)
                             .fieldLong("maxpace", data.maxPace)
                             .fieldLong("minpace", data.minPace)
                             .fieldFloat("kilometers", data.mMileage)
                             .fieldLong("spendtime", data.time);
                     break;
-                case 2:
+                case SportService.Type.WALK:
                     rb.fieldLong("pace", data.pace)
                             .fieldLong("maxpace", data.maxPace)
                             .fieldLong("minpace", data.minPace)
@@ -148,7 +148,7 @@ public class UploadRecord {
                             .fieldLong("spendtime", data.time)
                             .fieldLong("stepnum", data.step);
                     break;
-                case 4:
+                case SportService.Type.CLIMB:
                     rb.fieldLong("spendtime", data.time)
                             .fieldFloat("height", data.height);
                     break;

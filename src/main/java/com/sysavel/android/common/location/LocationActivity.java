@@ -92,15 +92,16 @@ public class LocationActivity extends AppCompatActivity implements ItemEventHelp
         ButterKnife.bind(this);
         readChinaCity();
         mGridLayoutManager = new GridLayoutManager(this, 3);
-        // Only used while the city list is shown. Types 1, 2 and 5 take one of the three columns.
-        // Every other type, and every search row, fills the whole row.
+        // Only used while the city list is shown. Location, current and hot rows take one of the
+        // three columns. Every other type, and every search row, fills the whole row.
         mGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 int s = 1;
                 if (mRecyclerView.getAdapter() == mLocationAdapter) {
                     int itemType = mLocationAdapter.getItemViewType(position);
-                    if (itemType != 2 && itemType != 1 && itemType != 5) {
+                    if (itemType != LocationAdapter.TYPE_CURRENT && itemType != LocationAdapter.TYPE_LOCATION
+                            && itemType != LocationAdapter.TYPE_HOT) {
                         s = mGridLayoutManager.getSpanCount();
                     }
                 } else {
@@ -282,20 +283,22 @@ public class LocationActivity extends AppCompatActivity implements ItemEventHelp
     }
 
     /**
-     * Type 3 is a city in the full list. Types 1, 2 and 5 hold plain strings. Search rows are
-     * always cities.
+     * TYPE_ALL is a city in the full list. Location, current and hot rows hold plain strings.
+     * Search rows are always cities.
      */
     @Override
     public void onItemClick(RecyclerView.ViewHolder viewHolder) {
         if (mRecyclerView.getAdapter() == mLocationAdapter) {
-            if (viewHolder.getItemViewType() == 3) {
+            if (viewHolder.getItemViewType() == LocationAdapter.TYPE_ALL) {
                 City city = (City) mLocationAdapter.getAllModule().getItemFromAdapterPosition(viewHolder.getAdapterPosition());
                 Intent intent = new Intent();
                 intent.putExtra(CITY, city.getName());
                 setResult(RESULT_OK, intent);
                 sharedPreferences.edit().putString(CITY, city.getName()).apply();
                 finish();
-            } else if (viewHolder.getItemViewType() == 2 || viewHolder.getItemViewType() == 1 || viewHolder.getItemViewType() == 5) {
+            } else if (viewHolder.getItemViewType() == LocationAdapter.TYPE_CURRENT
+                    || viewHolder.getItemViewType() == LocationAdapter.TYPE_LOCATION
+                    || viewHolder.getItemViewType() == LocationAdapter.TYPE_HOT) {
                 //如果点击定位条目且处于定位状态,则不执行更换
                 String c = (String) mLocationAdapter.getItemManager().findModuleFromPosition(viewHolder.getAdapterPosition()).getItemFromAdapterPosition(viewHolder.getAdapterPosition());
                 // "定位中" is the placeholder shown while no fix has arrived. Picking it returns
@@ -382,7 +385,7 @@ public class LocationActivity extends AppCompatActivity implements ItemEventHelp
             for (int i = 0; i < childCount; i++) {
                 View child = parent.getChildAt(i);
                 RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(child);
-                if (viewHolder.getItemViewType() == 3) {
+                if (viewHolder.getItemViewType() == LocationAdapter.TYPE_ALL) {
                     int top = child.getTop();
                     int right = parent.getWidth();
                     int index = mLocationAdapter.getAllModule().findModuleIndexFromAdapterPosition(viewHolder.getAdapterPosition());
@@ -424,7 +427,7 @@ public class LocationActivity extends AppCompatActivity implements ItemEventHelp
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(view);
             // Rows other than city rows get no header space.
-            if (viewHolder.getItemViewType() == 3) {
+            if (viewHolder.getItemViewType() == LocationAdapter.TYPE_ALL) {
                 int index = mLocationAdapter.getAllModule().findModuleIndexFromAdapterPosition(viewHolder.getAdapterPosition());
                 if (index == 0) {
                     outRect.set(0, height, 0, 0);
