@@ -290,7 +290,7 @@ public class LocationActivity extends AppCompatActivity implements ItemEventHelp
     public void onItemClick(RecyclerView.ViewHolder viewHolder) {
         if (mRecyclerView.getAdapter() == mLocationAdapter) {
             if (viewHolder.getItemViewType() == LocationAdapter.TYPE_ALL) {
-                City city = (City) mLocationAdapter.getAllModule().getItemFromAdapterPosition(viewHolder.getAdapterPosition());
+                City city = mLocationAdapter.getAllModule().getItemFromAdapterPosition(viewHolder.getAdapterPosition());
                 Intent intent = new Intent();
                 intent.putExtra(CITY, city.getName());
                 setResult(RESULT_OK, intent);
@@ -316,7 +316,7 @@ public class LocationActivity extends AppCompatActivity implements ItemEventHelp
             }
         }
         else if (mRecyclerView.getAdapter() == mSearchAdapter) {
-            City city = (City) mSearchAdapter.getModule().getItemFromAdapterPosition(viewHolder.getAdapterPosition());
+            City city = mSearchAdapter.getModule().getItemFromAdapterPosition(viewHolder.getAdapterPosition());
             Intent intent = new Intent();
             intent.putExtra(CITY, city.getName());
             setResult(RESULT_OK, intent);
@@ -393,12 +393,12 @@ public class LocationActivity extends AppCompatActivity implements ItemEventHelp
                     // others, so the band is drawn from top - paddingTop to top.
                     int paddingTop = parent.getLayoutManager().getTopDecorationHeight(child);
 
-                    City city = (City) mLocationAdapter.getAllModule().getItemFormIndex(index);
+                    City city = mLocationAdapter.getAllModule().getItemFormIndex(index);
                     // The first city always starts a group.
                     if (index == 0) {
                         drawFirst(c, city, top, paddingTop, right);
                     } else {
-                        City last = (City) mLocationAdapter.getAllModule().getItemFormIndex(index - 1);
+                        City last = mLocationAdapter.getAllModule().getItemFormIndex(index - 1);
                         // Two cities with empty pinyin both give null, which compares equal, so no
                         // header is drawn between them.
                         boolean u = !TextUtils.equals(getFirstChar(city.getPinyin()), getFirstChar(last.getPinyin()));
@@ -432,8 +432,8 @@ public class LocationActivity extends AppCompatActivity implements ItemEventHelp
                 if (index == 0) {
                     outRect.set(0, height, 0, 0);
                 } else {
-                    City city = (City) mLocationAdapter.getAllModule().getItemFormIndex(index);
-                    City last = (City) mLocationAdapter.getAllModule().getItemFormIndex(index - 1);
+                    City city = mLocationAdapter.getAllModule().getItemFormIndex(index);
+                    City last = mLocationAdapter.getAllModule().getItemFormIndex(index - 1);
                     boolean u = !TextUtils.equals(getFirstChar(city.getPinyin()), getFirstChar(last.getPinyin()));
                     if (u) {
                         outRect.set(0, height, 0, 0);

@@ -98,7 +98,7 @@ public class RecommendGroupAdapter extends BaseAdapter{
             RecommendGroupItemAdapter adapter = (RecommendGroupItemAdapter)tag.recycler.getAdapter();
             // The city sent with the inner request decides whether to reload. It reloads only on a
             // new city or after refresh().
-            String city = (String)adapter.mRequest.getParams().get("city");
+            String city = adapter.mRequest.getParams().get("city");
             if(!mCity.equals(city)){
                 adapter.mRequest.put("city", mCity);
                 adapter.refresh();

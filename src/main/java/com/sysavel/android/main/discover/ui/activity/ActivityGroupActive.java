@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.sysavel.android.R;
 import com.sysavel.android.main.discover.adapter.ActiveAdapter;
-import com.sysavel.android.main.discover.bean.GroupActive;
 import com.sysavel.android.main.moments.widget.CustomListView;
 
 /**
@@ -64,7 +63,7 @@ public class ActivityGroupActive extends AppCompatActivity implements View.OnCli
 
         // No header is added, so position indexes the adapter directly. The item's id is sent
         // under the key "groupId".
-        it.putExtra("groupId",((GroupActive.Data)mAdapter.getItem(position)).id);
+        it.putExtra("groupId",mAdapter.getItem(position).id);
         // The group name is passed through from this screen's own intent unchanged.
         it.putExtra("groupName",getIntent().getStringExtra("groupName"));
         startActivity(it);

@@ -101,7 +101,7 @@ public class DepartmentFragment extends Fragment implements ItemEventHelper.Item
     if (viewHolder.getItemViewType() == 0) {
       // The adapter position is mapped through the module to find the item, so it is not used
       // directly as a list index.
-      CompanyDeptRank companyDeptRank = (CompanyDeptRank) mDeptAdapter.getModule().getItemFromAdapterPosition(viewHolder.getAdapterPosition());
+      CompanyDeptRank companyDeptRank = mDeptAdapter.getModule().getItemFromAdapterPosition(viewHolder.getAdapterPosition());
       // Passes the department id for the query and its name for the screen title.
       DepartmentPKActivity.startDeptPkActivityById(getContext(), companyDeptRank.getDeptid(), companyDeptRank.getName());
     }
