@@ -20,8 +20,7 @@ public class DateTimeUtil {
         // previous year's last week.
         cal.setMinimalDaysInFirstWeek(7);//第一周的最少天数为7
         cal.setTime(new Date());
-        int weeks = cal.get(Calendar.WEEK_OF_YEAR);
-        return weeks;
+        return cal.get(Calendar.WEEK_OF_YEAR);
     }
 
     /**

@@ -9,7 +9,6 @@ public class TypeFaceUtil {
      * fontAsset is a path relative to the assets folder. Each call loads a new Typeface.
      */
     public static Typeface createTypeFace(Context context, String fontAsset) {
-        Typeface fontFace = Typeface.createFromAsset(context.getAssets(), fontAsset);
-        return fontFace;
+        return Typeface.createFromAsset(context.getAssets(), fontAsset);
     }
 }

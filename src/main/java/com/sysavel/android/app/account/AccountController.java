@@ -50,8 +50,7 @@ public class AccountController {
     }
 
     public static String getHeadPicPathByUsername(Context context, String username) {
-        String pic = context.getSharedPreferences(HEAD_CACHE, 0).getString(username, "");
-        return pic;
+        return context.getSharedPreferences(HEAD_CACHE, 0).getString(username, "");
     }
 
     protected AccountController(Context context) {

@@ -103,8 +103,7 @@ public class Server {
             hasConnection = false;
         }
 
-        boolean finalHasConnection = hasConnection;
-        if (!finalHasConnection) {
+        if (!hasConnection) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {

@@ -35,8 +35,7 @@ public class Loader {
 
         // The views are checked up front, so a mismatched layout fails here instead of on the
         // first load.
-        boolean status = this.mComponent.hasContentView(mStatusView, mContentView);
-        if (!status) {
+        if (!this.mComponent.hasContentView(mStatusView, mContentView)) {
             throw new InvalidParameterException("statusView和contentView不符合Config中限定的View条件");
         }
     }

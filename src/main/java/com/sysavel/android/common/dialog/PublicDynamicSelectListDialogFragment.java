@@ -27,8 +27,7 @@ import com.fastlib.utils.ImageUtil;
 public class PublicDynamicSelectListDialogFragment extends DialogFragment{
 
     public static PublicDynamicSelectListDialogFragment newInstance(){
-        PublicDynamicSelectListDialogFragment publicDynamicSelectListDialogFragment=new PublicDynamicSelectListDialogFragment();
-        return publicDynamicSelectListDialogFragment;
+        return new PublicDynamicSelectListDialogFragment();
     }
 
     @Override

@@ -183,8 +183,7 @@ public abstract class BaseAdapter<T, VH extends RecyclerView.ViewHolder> extends
      */
     public T remove(int position) {
         notifyItemRemoved(position);
-        T remove = getItems().remove(position);
-        return remove;
+        return getItems().remove(position);
     }
 
     public void clear() {

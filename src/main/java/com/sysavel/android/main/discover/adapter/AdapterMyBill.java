@@ -89,12 +89,10 @@ public class AdapterMyBill extends BindingAdapter<PrepareOrderData>{
     @Override
     public List<PrepareOrderData> translate(String result) {
         Gson gson=new Gson();
-        List<PrepareOrderData> childList;
         try{
             MyBill bill=gson.fromJson(result,MyBill.class);
             if(bill.status==200&&bill.result!=null){
-                childList=bill.result.list;
-                return childList;
+                return bill.result.list;
             }
         }catch (JsonParseException e){
             System.out.println("在解析我的订单时异常:"+e.getMessage());

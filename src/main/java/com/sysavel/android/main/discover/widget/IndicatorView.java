@@ -93,7 +93,7 @@ public class IndicatorView extends View{
 
     private void drawEmptyCircle(Canvas canvas){
         int w= mPages*mCursorWidth+(mPages==0?0:mPages-1)*mCursorSpaceWidth;
-        Paint p=null,mPaint=this.mPaint;
+        Paint p=null;
         for(int i=1;i<=mPages;i++){
             canvas.save();
             // setStyle changes the shared paints, and the style carries over to the other cursor
@@ -115,7 +115,7 @@ public class IndicatorView extends View{
     private void drawCircleCursor(Canvas canvas){
         //合计宽度
         int w= mPages*mCursorWidth+(mPages==0?0:mPages-1)*mCursorSpaceWidth;
-        Paint p=null,mPaint=this.mPaint;
+        Paint p=null;
         for(int i=1;i<=mPages;i++){
             canvas.save();
             p=(i==mCurrrentPage)?mCurrentPaint:this.mPaint;
@@ -130,7 +130,7 @@ public class IndicatorView extends View{
     private void drawRoundRectCursor(Canvas canvas){
         //合计宽度
         int w= mPages*mCursorWidth+(mPages==0?0:mPages-1)*mCursorSpaceWidth;
-        Paint p=null,mPaint=this.mPaint;
+        Paint p=null;
         for(int i=1;i<=mPages;i++){
             canvas.save();
             p=(i==mCurrrentPage)?mCurrentPaint:this.mPaint;
@@ -202,8 +202,7 @@ public class IndicatorView extends View{
      */
     public void setCurrenColor(int res){
         try {
-            int color=getResources().getColor(res);
-            mCurrenColor=color;
+            mCurrenColor=getResources().getColor(res);
             mCurrentPaint.setColor(mCurrenColor);
             requestLayout();
         }catch (Exception e){
@@ -212,8 +211,7 @@ public class IndicatorView extends View{
 
     public void setOtherColor(int res){
         try {
-            int color=getResources().getColor(res);
-            mColor=color;
+            mColor=getResources().getColor(res);
             mPaint.setColor(mColor);
             requestLayout();
         }catch (Exception e){
