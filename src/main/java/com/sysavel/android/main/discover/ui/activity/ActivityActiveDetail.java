@@ -38,7 +38,7 @@ import java.util.Map;
  * 动态详情页
  */
 public class ActivityActiveDetail extends AppCompatActivity implements View.OnClickListener,AdapterView.OnItemClickListener,ActiveCommentAdapter.Callback,Listener{
-    public static final String ARG_GROUP_ID="groupId";//链接时附加参数，活动id
+    public static final String ARG_ACTIVE_ID="groupId";//链接时附加参数，活动id
     public static final String ARG_GROUP_NAME="groupName";//链接时附加参数，團队名字
     private boolean isRequest=false;//是否正在进行网络请求
     private ImageView mCover;//封面
@@ -93,7 +93,7 @@ public class ActivityActiveDetail extends AppCompatActivity implements View.OnCl
         mSend.setOnClickListener(this);
         findViewById(R.id.leftIcon).setOnClickListener(this);
 
-        mListView.setAdapter(mAdapter=new ActiveCommentAdapter(this, Long.toString(getIntent().getLongExtra(ARG_GROUP_ID,0)),this));
+        mListView.setAdapter(mAdapter=new ActiveCommentAdapter(this, Long.toString(getIntent().getLongExtra(ARG_ACTIVE_ID,0)),this));
         mAdapter.setRefreshLayout(refresh);
 
         activeTypeR.setListener(new Listener() {
@@ -140,7 +140,7 @@ public class ActivityActiveDetail extends AppCompatActivity implements View.OnCl
             mComment.setEnabled(false);
             Request r=new Request("http://app.example/UserGroupActivity/JoinGroupActivity");
             r.put("key", AccountController.get(this).getUser().getJpushalias());
-            r.put("groupactivityid",Long.toString(getIntent().getLongExtra(ARG_GROUP_ID,0)));
+            r.put("groupactivityid",Long.toString(getIntent().getLongExtra(ARG_ACTIVE_ID,0)));
             r.put("content",content);
             r.setListener(this);
             NetQueue.getInstance().netRequest(r);

@@ -345,7 +345,7 @@ public class ActivityGroupMain extends AppCompatActivity implements View.OnClick
         mRefresh.setRefreshing(false);
         try{
             GroupInfo info;
-            GroupActive gd;
+            GroupActive active;
             Member member;
             // Responses are routed by URL, so each case label must match the string given to the
             // matching Request constructor exactly; a URL changed in only one place sends its
@@ -359,10 +359,10 @@ public class ActivityGroupMain extends AppCompatActivity implements View.OnClick
                     }
                     break;
                 case "http://api.example/GroupActivity/GetGroupActivityList":
-                    gd = gson.fromJson(result,GroupActive.class);
-                    if(gd.status == 200) {
-                        if(gd.result != null)
-                            inflateActive(gd.result.list);
+                    active = gson.fromJson(result,GroupActive.class);
+                    if(active.status == 200) {
+                        if(active.result != null)
+                            inflateActive(active.result.list);
                     }
                     break;
                 case "http://api.example/Group/GetUserListByID":
