@@ -6,14 +6,14 @@ package com.sysavel.android.main.sport;
 public interface Constant
 {
     /**
-     * 标记type 走路
-     */
-    int TYPE_WALK=1;
-
-    /**
      * 标记type 跑步
      */
-    int TYPE_RUN=2;
+    int TYPE_RUN=1;
+
+    /**
+     * 标记type 走路
+     */
+    int TYPE_WALK=2;
 
     /**
      * 标记type 骑车

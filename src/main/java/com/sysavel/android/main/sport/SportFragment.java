@@ -335,10 +335,10 @@ public class SportFragment extends RxFragment
     {
         private List<TodaySportFragment> mFragmentList=new ArrayList<TodaySportFragment>();
         /**
-         * Page order is list order: types RUN, WALK, CLIMB, CYCLING.
+         * Page order is list order: types WALK, RUN, CLIMB, CYCLING.
          */
-        TodaySportFragment walkPageFragment=TodaySportFragment.createInstance(Constant.TYPE_RUN);
-        TodaySportFragment runPageFragment=TodaySportFragment.createInstance(Constant.TYPE_WALK);
+        TodaySportFragment walkPageFragment=TodaySportFragment.createInstance(Constant.TYPE_WALK);
+        TodaySportFragment runPageFragment=TodaySportFragment.createInstance(Constant.TYPE_RUN);
         TodaySportFragment climbPageFragment=TodaySportFragment.createInstance(Constant.TYPE_CLIMB);
         TodaySportFragment cyclingPageFragment=TodaySportFragment.createInstance(Constant.TYPE_CYCLING);
 
