@@ -96,9 +96,9 @@ public class FansActivity extends AppCompatActivity implements EmptyAdapterDataO
     public void onItemClick(RecyclerView.ViewHolder viewHolder) {
         // The holder's current adapter position selects the fan; the id extra is its focuseduid as
         // a string.
-        MyFan focus= mFanAdapter.getModule().getItemFromAdapterPosition(viewHolder.getAdapterPosition());
+        MyFan fan= mFanAdapter.getModule().getItemFromAdapterPosition(viewHolder.getAdapterPosition());
         Intent it=new Intent(this, ActivityPersonal.class);
-        it.putExtra("id",String.valueOf(focus.getFocuseduid()));
+        it.putExtra("id",String.valueOf(fan.getFocuseduid()));
         startActivity(it);
     }
 }

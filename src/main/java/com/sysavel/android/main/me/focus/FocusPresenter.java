@@ -18,13 +18,13 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * Headless fragment acting as presenter for the focus list. mLastPostPage keeps the last page
+ * Headless fragment acting as presenter for the focus list. mLastFocusPage keeps the last page
  * loaded so that more() can ask for the one after it.
  */
 public class FocusPresenter extends Fragment implements FocusProtocol.Presenter {
     private AccountController mAccountController;
     private UserService mUserService= Server.create(UserService.class);
-    private Page<MyFocus> mLastPostPage;
+    private Page<MyFocus> mLastFocusPage;
     private FocusProtocol.ViewCallback mViewCallback;
 
     @Override
@@ -52,14 +52,14 @@ public class FocusPresenter extends Fragment implements FocusProtocol.Presenter 
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Result<Page<MyFocus>>>() {
                         @Override
-                        public void call(Result<Page<MyFocus>> postResult) {
-                            if (postResult.isSuccess()) {
+                        public void call(Result<Page<MyFocus>> focusResult) {
+                            if (focusResult.isSuccess()) {
                                 // Stored before the view is told, so a more() triggered by the
                                 // view continues from this page.
-                                mLastPostPage = postResult.getResult();
-                                mViewCallback.onRefreshSuccess(postResult.getResult());
+                                mLastFocusPage = focusResult.getResult();
+                                mViewCallback.onRefreshSuccess(focusResult.getResult());
                             } else {
-                                mViewCallback.onRefreshFailure(postResult.getErr());
+                                mViewCallback.onRefreshFailure(focusResult.getErr());
                             }
                         }
                     }, new Action1<Throwable>() {
@@ -84,25 +84,25 @@ public class FocusPresenter extends Fragment implements FocusProtocol.Presenter 
         final User user = mAccountController.getUser();
         // more() does nothing until a refresh has succeeded, since it needs the previous page's
         // number and size.
-        if (user != null && mLastPostPage != null) {
+        if (user != null && mLastFocusPage != null) {
             // Example: after page 1 with page size 30, this requests page 2 with size 30.
-            mUserService.getMyFocusList(user.getJpushalias(), mLastPostPage.getPage() + 1, mLastPostPage.getPagesize())
+            mUserService.getMyFocusList(user.getJpushalias(), mLastFocusPage.getPage() + 1, mLastFocusPage.getPagesize())
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Result<Page<MyFocus>>>() {
                         @Override
-                        public void call(Result<Page<MyFocus>> postResult) {
-                            if (postResult.isSuccess()) {
-                                // An empty list counts as the end. mLastPostPage is left
+                        public void call(Result<Page<MyFocus>> focusResult) {
+                            if (focusResult.isSuccess()) {
+                                // An empty list counts as the end. mLastFocusPage is left
                                 // unchanged, so a later more() asks for the same next page again.
-                                if (postResult.getResult().getList().size() == 0) {
+                                if (focusResult.getResult().getList().size() == 0) {
                                     mViewCallback.onNotMore();
                                 } else {
-                                    mLastPostPage = postResult.getResult();
-                                    mViewCallback.onMore(postResult.getResult());
+                                    mLastFocusPage = focusResult.getResult();
+                                    mViewCallback.onMore(focusResult.getResult());
                                 }
                             } else {
-                                mViewCallback.onMoreFailure(postResult.getErr());
+                                mViewCallback.onMoreFailure(focusResult.getErr());
                             }
                         }
                     }, new Action1<Throwable>() {

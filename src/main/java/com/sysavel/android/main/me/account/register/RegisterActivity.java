@@ -143,11 +143,11 @@ public class RegisterActivity extends AppCompatActivity implements RegisterProto
     @OnClick(R.id.request_verification_code_tv)
     public void requestCode() {
         if(second60<=0) {
-            String code = phoneEdit.getText().toString();
-            if (TextUtils.isEmpty(code)) {
+            String phone = phoneEdit.getText().toString();
+            if (TextUtils.isEmpty(phone)) {
                 T.show(this, "请输入手机号");
             } else {
-                mRegisterPresenter.getCode(code);
+                mRegisterPresenter.getCode(phone);
             }
         }
     }

@@ -139,12 +139,12 @@ public class ResetActivity extends RxAppCompatActivity {
     public void onResetClick() {
         String phone = phoneEdit.getText().toString();
         String password = passwordEdit.getText().toString();
-        String currentPassword = passwordConfirmEdit.getText().toString();
+        String repassword = passwordConfirmEdit.getText().toString();
         String code = verificationCodeEdit.getText().toString();
 
         // This method checks none of the fields; the input checks live in checkArgsStatus, which
         // enables this button.
-        mUserService.resetPassword(phone, password, currentPassword, code)
+        mUserService.resetPassword(phone, password, repassword, code)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
