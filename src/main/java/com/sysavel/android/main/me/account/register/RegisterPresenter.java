@@ -61,11 +61,11 @@ public class RegisterPresenter extends Fragment implements RegisterProtocol.Pres
         mUserService.sendIdentifyCode1(phone).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Result<ResetCodeReponse>>() {
             @Override
-            public void call(Result<ResetCodeReponse> userResult) {
-                if (userResult.isSuccess()) {
+            public void call(Result<ResetCodeReponse> codeResult) {
+                if (codeResult.isSuccess()) {
                     mViewCallback.onRequestCodeSuccess();
                 } else {
-                    mViewCallback.onRequestCodeFail(userResult.getErr());
+                    mViewCallback.onRequestCodeFail(codeResult.getErr());
                 }
             }
         }, new Action1<Throwable>() {

@@ -217,12 +217,12 @@ public class VoucherAdapter extends ModuleAdapter {
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new Action1<Result<String>>() {
                                             @Override
-                                            public void call(Result<String> pageResult) {
+                                            public void call(Result<String> updateResult) {
                                                 // The model is updated only after the server accepts
                                                 // the change. On failure the flag stays set, so the
                                                 // row remains editable with the typed values.
-                                                if (pageResult.isSuccess()) {
-                                                    T.show(v.getContext(), pageResult.getResult());
+                                                if (updateResult.isSuccess()) {
+                                                    T.show(v.getContext(), updateResult.getResult());
                                                     myVoucher.setMobile(voucherViewHolder.phoneTv.getText().toString());
                                                     myVoucher.setRealname(voucherViewHolder.realNameTv.getText().toString());
                                                     myVoucher.setSex(voucherViewHolder.sexView.getText().toString());
@@ -234,7 +234,7 @@ public class VoucherAdapter extends ModuleAdapter {
                                                     booleanArray.put(index, false);
                                                     mMemberModule.notifyItemChange(myVoucher);
                                                 } else {
-                                                    T.show(v.getContext(), pageResult.getErr());
+                                                    T.show(v.getContext(), updateResult.getErr());
                                                 }
                                                 LoadingDialog.dismiss(mFragmentManager);
                                             }
@@ -440,15 +440,15 @@ public class VoucherAdapter extends ModuleAdapter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<UploadResult>() {
                     @Override
-                    public void call(UploadResult userResult) {
+                    public void call(UploadResult uploadResult) {
                         LoadingDialog.dismiss(mFragmentManager);
-                        if (userResult.isSuccess()) {
-                            myVoucher.setIdcardpic(userResult.getThumbs().get(0));
+                        if (uploadResult.isSuccess()) {
+                            myVoucher.setIdcardpic(uploadResult.getThumbs().get(0));
                             // The rebind reloads the photo view. The new path is sent to the
                             // server only on the next save.
                             mMemberModule.notifyItemChange(myVoucher);
                         } else {
-                            T.show(context, userResult.getMessage());
+                            T.show(context, uploadResult.getMessage());
                         }
                     }
                 }, new Action1<Throwable>() {

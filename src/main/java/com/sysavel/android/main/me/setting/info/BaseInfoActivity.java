@@ -302,15 +302,15 @@ public class BaseInfoActivity extends AppCompatActivity {
                 .concatMap(new Func1<UploadResult, Observable<Result<User>>>() {
 
                     @Override
-                    public Observable<Result<User>> call(final UploadResult stringListResult) {
+                    public Observable<Result<User>> call(final UploadResult uploadResult) {
                         // A failed upload emits null instead of an error. The profile update is
                         // skipped and the subscriber shows the failure message.
-                        if (!stringListResult.isSuccess()) {
+                        if (!uploadResult.isSuccess()) {
                             return Observable.just(null);
                         }
                         // concatMap makes the profile update start only after the upload result
                         // arrives. Every field except the picture is passed as null.
-                        return mUsersService.modifyUserInfo(user.getJpushalias(), null, null, null, null, null, null, null, null, stringListResult.getThumbs().get(0));
+                        return mUsersService.modifyUserInfo(user.getJpushalias(), null, null, null, null, null, null, null, null, uploadResult.getThumbs().get(0));
                     }
                 })
                 .subscribeOn(Schedulers.newThread())

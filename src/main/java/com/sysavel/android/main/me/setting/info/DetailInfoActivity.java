@@ -315,12 +315,12 @@ public class DetailInfoActivity extends AppCompatActivity implements AccountCont
         mUserService.userUpload(keyBody,fileBody)
                 .concatMap(new Func1<UploadResult, Observable<Result<User>>>() {
                     @Override
-                    public Observable<Result<User>> call(UploadResult stringListResult) {
+                    public Observable<Result<User>> call(UploadResult uploadResult) {
                         // A failed upload becomes a null result, so modifyUserInfo is skipped and
                         // the subscriber shows 上传失败. The seventh positional argument carries the
                         // uploaded source.
-                        return stringListResult.isSuccess()
-                                ? mUserService.modifyUserInfo(user.getJpushalias(),null,null,null,null,null,stringListResult.getSource(),null,null,null)
+                        return uploadResult.isSuccess()
+                                ? mUserService.modifyUserInfo(user.getJpushalias(),null,null,null,null,null,uploadResult.getSource(),null,null,null)
                                 : Observable.just(null);
                     }
                 })

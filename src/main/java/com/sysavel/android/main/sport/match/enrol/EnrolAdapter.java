@@ -437,17 +437,17 @@ public class EnrolAdapter extends ModuleAdapter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<UploadResult>() {
                     @Override
-                    public void call(UploadResult userResult) {
+                    public void call(UploadResult uploadResult) {
                         // The loading dialog is dismissed on both success and error so it never
                         // stays up.
                         LoadingDialog.dismiss(fragment.getFragmentManager());
-                        if (userResult.isSuccess()) {
+                        if (uploadResult.isSuccess()) {
                             EnrolUserInfo userInfo = mMemberModule.getItemFormIndex(index);
                             // Only the first returned thumbnail is kept as the id picture.
-                            userInfo.setIdPic(userResult.getThumbs().get(0));
+                            userInfo.setIdPic(uploadResult.getThumbs().get(0));
                             mMemberModule.notifyItemChange(userInfo);
                         } else {
-                            com.sysavel.android.util.T.show(fragment.getContext(), userResult.getMessage());
+                            com.sysavel.android.util.T.show(fragment.getContext(), uploadResult.getMessage());
                         }
                     }
                 }, new Action1<Throwable>() {

@@ -217,9 +217,9 @@ public class EnrolFirstFragment extends RxFragment
                         .subscribe(new Action1<Result<EnrollInfo>>()
                         {
                             @Override
-                            public void call(Result<EnrollInfo> pageResult)
+                            public void call(Result<EnrollInfo> enrollResult)
                             {
-                                if(pageResult.isSuccess())
+                                if(enrollResult.isSuccess())
                                 {
                                     // When publishedby is 0, the flow continues to SecondFragment;
                                     // otherwise it goes straight to the voucher screen.
@@ -230,7 +230,7 @@ public class EnrolFirstFragment extends RxFragment
                                         // takes this fragment's slot in the same container.
                                         ViewGroup vsParent=(ViewGroup)getView().getParent();
                                         fm.beginTransaction()
-                                                .replace(vsParent.getId(), SecondFragment.newInstance(mMatchDetail,mMatchDetail.getCompetitionitem().get(mEnrolAdapter.getSelectedProject()),pageResult.getResult(),null))
+                                                .replace(vsParent.getId(), SecondFragment.newInstance(mMatchDetail,mMatchDetail.getCompetitionitem().get(mEnrolAdapter.getSelectedProject()),enrollResult.getResult(),null))
                                                 .commit();
                                     }
 
@@ -239,13 +239,13 @@ public class EnrolFirstFragment extends RxFragment
                                         // The voucher screen takes a list, so the single result is
                                         // wrapped.
                                         ArrayList<EnrollInfo>enrollInfoList=new ArrayList<EnrollInfo>();
-                                        enrollInfoList.add(pageResult.getResult());
+                                        enrollInfoList.add(enrollResult.getResult());
                                         MatchVoucherActivity.start(getContext(),enrollInfoList);
                                     }
                                 }
                                 else
                                 {
-                                    T.show(getContext(),pageResult.getErr());
+                                    T.show(getContext(),enrollResult.getErr());
                                 }
                             }
                         }, new Action1<Throwable>()
@@ -277,9 +277,9 @@ public class EnrolFirstFragment extends RxFragment
                         .subscribe(new Action1<Result<ArrayList<EnrollInfo>>>()
                         {
                             @Override
-                            public void call(Result<ArrayList<EnrollInfo>> pageResult)
+                            public void call(Result<ArrayList<EnrollInfo>> enrollResult)
                             {
-                                if(pageResult.isSuccess())
+                                if(enrollResult.isSuccess())
                                 {
                                     if(mMatchDetail.getPublishedby()==0)
                                     {
@@ -289,18 +289,18 @@ public class EnrolFirstFragment extends RxFragment
                                         // single-entry argument is null, the reverse of the single
                                         // branch.
                                         fm.beginTransaction()
-                                                .replace(vsParent.getId(), SecondFragment.newInstance(mMatchDetail,mMatchDetail.getCompetitionitem().get(mEnrolAdapter.getSelectedProject()),null,pageResult.getResult()))
+                                                .replace(vsParent.getId(), SecondFragment.newInstance(mMatchDetail,mMatchDetail.getCompetitionitem().get(mEnrolAdapter.getSelectedProject()),null,enrollResult.getResult()))
                                                 .commit();
                                     }
 
                                     else
                                     {
-                                        MatchVoucherActivity.start(getContext(),pageResult.getResult());
+                                        MatchVoucherActivity.start(getContext(),enrollResult.getResult());
                                     }
                                 }
                                 else
                                 {
-                                    T.show(getContext(),pageResult.getErr());
+                                    T.show(getContext(),enrollResult.getErr());
                                 }
                             }
                         }, new Action1<Throwable>()
