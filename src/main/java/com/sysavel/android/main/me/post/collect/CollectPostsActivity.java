@@ -116,9 +116,9 @@ public class CollectPostsActivity extends AppCompatActivity implements EmptyAdap
 
     @Override
     public void onItemClick(RecyclerView.ViewHolder viewHolder) {
-        // Holders of view type -1 are skipped, so the cast below only runs for other types.
+        // Holders of view type -1 are skipped, so the lookup below only runs for other types.
         if(viewHolder.getItemViewType()!=-1){
-            FavoritePost favoritePost=(FavoritePost)mCollectPostsAdapter.getModule().getItemFromAdapterPosition(viewHolder.getAdapterPosition());
+            FavoritePost favoritePost=mCollectPostsAdapter.getModule().getItemFromAdapterPosition(viewHolder.getAdapterPosition());
             Intent intent=new Intent(CollectPostsActivity.this, ActivityMomentsDetail.class);
             // The detail screen gets the post id as a String extra under "id".
             intent.putExtra("id",String.valueOf(favoritePost.getTiebaid()));
@@ -136,7 +136,7 @@ public class CollectPostsActivity extends AppCompatActivity implements EmptyAdap
             public void onClick(DialogInterface dialog, int which) {
                 // The position is read when the option is tapped, not when the long-press
                 // happened.
-                FavoritePost favoritePost=(FavoritePost)mCollectPostsAdapter.getModule().getItemFromAdapterPosition(viewHolder.getAdapterPosition());
+                FavoritePost favoritePost=mCollectPostsAdapter.getModule().getItemFromAdapterPosition(viewHolder.getAdapterPosition());
                 Request r=new Request("https://api.example/UserTieba/UnFavoriteTieba");
                 // Login is checked at tap time; without it, only a toast is shown and no request
                 // is sent.

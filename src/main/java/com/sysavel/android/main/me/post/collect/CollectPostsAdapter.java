@@ -32,7 +32,7 @@ public class CollectPostsAdapter extends SingeTypeMoreAdapter<CollectPostsAdapte
     @Override
     public void onBindItemViewHolder(CollectPostViewHolder holder, int position) {
         // Each holder is bound to the post at its adapter position.
-        final FavoritePost favoritePost=(FavoritePost)getModule().getItemFromAdapterPosition(position);
+        final FavoritePost favoritePost=getModule().getItemFromAdapterPosition(position);
         holder.yearTv.setText(favoritePost.getCreateddate());
         holder.nameTv.setText(favoritePost.getUsername());
         holder.messageTv.setText(favoritePost.getDescription());

@@ -174,7 +174,7 @@ public class MePostActivity extends AppCompatActivity implements MePostProtocol.
         // Rows of view type -1 have no MyPost behind them and are ignored. The same check applies
         // to long clicks.
         if (viewHolder.getItemViewType() != -1) {
-            MyPost myPost = (MyPost) mPostAdapter.getModule().getItemFromAdapterPosition(viewHolder.getAdapterPosition());
+            MyPost myPost = mPostAdapter.getModule().getItemFromAdapterPosition(viewHolder.getAdapterPosition());
             Intent intent = new Intent(this, ActivityMomentsDetail.class);
             intent.putExtra("id", String.valueOf(myPost.getId()));
             startActivity(intent);
@@ -191,7 +191,7 @@ public class MePostActivity extends AppCompatActivity implements MePostProtocol.
                             // The position is read when the dialog entry is chosen, not at
                             // long-press time. The item therefore follows any change to the list
                             // in between.
-                            MyPost myPost = (MyPost) mPostAdapter.getModule().getItemFromAdapterPosition(viewHolder.getAdapterPosition());
+                            MyPost myPost = mPostAdapter.getModule().getItemFromAdapterPosition(viewHolder.getAdapterPosition());
                             Request r = new Request("http://api.example/UserTieba/RemoveTieba");
                             r.put("key", AccountController.get(MePostActivity.this).getUser().getJpushalias());
                             r.put("tiebaid", Long.toString(myPost.getId()));

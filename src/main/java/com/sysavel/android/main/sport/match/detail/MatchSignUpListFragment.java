@@ -113,7 +113,7 @@ public class MatchSignUpListFragment extends Fragment implements ItemEventHelper
         // Only view type 0 rows map to a RegisteredUser, and other row types are ignored. The
         // adapter position is translated through the module to find the item.
         if (viewHolder.getItemViewType() == 0) {
-            RegisteredUser registeredUser = (RegisteredUser) mSignUpAdapter.getModule().
+            RegisteredUser registeredUser = mSignUpAdapter.getModule().
                     getItemFromAdapterPosition(viewHolder.getAdapterPosition());
             Intent intent = new Intent(getContext(), ActivityPersonal.class);
             // The profile screen takes the uid as a string under "id".
