@@ -700,8 +700,7 @@ public class ActivityMomentsDetail extends AppCompatActivity implements View.OnC
                     getFragmentManager().beginTransaction().remove(this).commit();
                     break;
                 case R.id.shareToSina:
-                    final String finalContent1 = content;
-                    if (images != null && images.size() > 0 || !TextUtils.isEmpty(finalContent1)) {
+                    if (images != null && images.size() > 0 || !TextUtils.isEmpty(content)) {
                         // TODO 下载图片分享到微博
                     }
                 default:

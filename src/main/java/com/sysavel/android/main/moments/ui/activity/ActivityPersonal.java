@@ -117,15 +117,14 @@ public class ActivityPersonal extends AppCompatActivity implements View.OnClickL
                 if(mOtherUser==null||mOtherUser.result==null)
                     break;
                 String s;
-                boolean state=mOtherUser.result.isfocus==1;
-                if(state)
+                final boolean wasFavored=mOtherUser.result.isfocus==1;
+                if(wasFavored)
                     s="http://api.example/UserTieba/RemoveFocus";
                 else
                     s="http://api.example/UserTieba/AddFocus";
                 final Request r=new Request(s);
                 r.put("key",AccountController.get(this).getUser().getJpushalias());
                 r.put("focuseduid", mId);
-                final boolean wasFavored=state;
                 r.setListener(new Listener() {
                     @Override
                     public void onResponseListener(Request r, String result) {
