@@ -139,9 +139,9 @@ public class DataFragment extends RxFragment implements SportController.Listener
         ServiceData data = SportController.get().getServiceData();
         bindSportType(type);
 
-        // Types 1 and 3 lead with mileage, type 2 with step count and type 4 with height.
+        // Run and cycling lead with mileage, walk with step count and climb with height.
         switch (type) {
-            case 1:
+            case SportService.Type.RUN:
 
                 currentValueTv.setText(String.valueOf(NumberUtil.getDecimal(data.getMileage(), 2)));
                 value1Tv.setText(String.valueOf(String.valueOf(NumberUtil.getDecimal(data.getMileage(), 2))));
@@ -150,7 +150,7 @@ public class DataFragment extends RxFragment implements SportController.Listener
                 value4Tv.setText(String.valueOf(NumberUtil.getDecimal(data.getCalories(), 2)));
                 break;
 
-            case 2:
+            case SportService.Type.WALK:
 
                 currentValueTv.setText(String.valueOf(data.getStep()));
                 value1Tv.setText(String.valueOf(String.valueOf(NumberUtil.getDecimal(data.getMileage(), 2))));
@@ -159,7 +159,7 @@ public class DataFragment extends RxFragment implements SportController.Listener
                 value4Tv.setText(String.valueOf(NumberUtil.getDecimal(data.getCalories(), 2)));
                 break;
 
-            case 3:
+            case SportService.Type.CYCLING:
 
                 currentValueTv.setText(String.valueOf(NumberUtil.getDecimal(data.getMileage(), 2)));
                 value1Tv.setText(String.valueOf(String.valueOf(NumberUtil.getDecimal(data.getMileage(), 2))));
@@ -167,8 +167,8 @@ public class DataFragment extends RxFragment implements SportController.Listener
                 value3Tv.setText(DateTimeUtil.getHMS(data.getTotalTime()));
                 value4Tv.setText(String.valueOf(NumberUtil.getDecimal(data.getCalories(), 2)));
                 break;
-            case 4:
-                // Type 4 fills only three views. value2Tv shows calories here, matching the
+            case SportService.Type.CLIMB:
+                // Climb fills only three views. value2Tv shows calories here, matching the
                 // name2Tv label, because its second row is hidden.
                 currentValueTv.setText(String.valueOf(NumberUtil.getDecimal(data.getHeight(), 2)));
                 value1Tv.setText(String.valueOf(String.valueOf(NumberUtil.getDecimal(data.getMileage(), 2))));
@@ -216,7 +216,7 @@ public class DataFragment extends RxFragment implements SportController.Listener
     private void bindSportType(@SportService.Type int type) {
         Log.i(TAG, String.format("刷新运动类型=> type-%s", type));
         switch (type) {
-            case 1:
+            case SportService.Type.RUN:
 
                 valueUnitTv.setText("当前里程(km)");
                 name1Tv.setText("里程(km)");
@@ -227,7 +227,7 @@ public class DataFragment extends RxFragment implements SportController.Listener
 
 
                 break;
-            case 2:
+            case SportService.Type.WALK:
 
                 valueUnitTv.setText("当前步数");
                 name1Tv.setText("里程(km)");
@@ -239,7 +239,7 @@ public class DataFragment extends RxFragment implements SportController.Listener
 
                 break;
 
-            case 3:
+            case SportService.Type.CYCLING:
 
                 valueUnitTv.setText("当前里程(km)");
                 name1Tv.setText("里程(km)");
@@ -250,7 +250,7 @@ public class DataFragment extends RxFragment implements SportController.Listener
 
 
                 break;
-            case 4:
+            case SportService.Type.CLIMB:
                 valueUnitTv.setText("当前攀升(m)");
                 name1Tv.setText("里程(km)");
                 name2Tv.setText("卡路里");

@@ -297,16 +297,16 @@ public class SportDataActivity extends RxAppCompatActivity
         cyclingTv.setSelected(false);
         climbersTv.setSelected(false);
         switch (type) {
-            case 1:
+            case SportService.Type.RUN:
                 runTv.setSelected(true);
                 break;
-            case 2:
+            case SportService.Type.WALK:
                 walkedTv.setSelected(true);
                 break;
-            case 3:
+            case SportService.Type.CYCLING:
                 cyclingTv.setSelected(true);
                 break;
-            case 4:
+            case SportService.Type.CLIMB:
                 climbersTv.setSelected(true);
                 break;
         }

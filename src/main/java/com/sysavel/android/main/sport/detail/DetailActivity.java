@@ -20,6 +20,7 @@ import com.sysavel.android.bean.SportUploadRecord;
 import com.sysavel.android.common.widget.NumberTextView;
 import com.sysavel.android.main.sport.share.ShareActivity;
 import com.sysavel.android.util.NumberUtil;
+import com.sysavel.android.service.SportService;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -64,18 +65,18 @@ public class DetailActivity extends AppCompatActivity {
   }
 
   private void initValue() {
-    // Sport types 1 to 4 each set a title; any other value keeps the title text from the layout.
+    // The four sport types each set a title; any other value keeps the title text from the layout.
     switch (mRecord.getSporttype()) {
-      case 1:
+      case SportService.Type.RUN:
         titleTv.setText("跑步详细");
         break;
-      case 2:
+      case SportService.Type.WALK:
         titleTv.setText("走路详细");
         break;
-      case 3:
+      case SportService.Type.CYCLING:
         titleTv.setText("骑行详细");
         break;
-      case 4:
+      case SportService.Type.CLIMB:
         titleTv.setText("登山详细");
         break;
       default:

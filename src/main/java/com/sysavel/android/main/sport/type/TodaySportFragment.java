@@ -34,6 +34,7 @@ import com.sysavel.android.service.table.StepTable_Table;
 import com.sysavel.android.util.DateTimeUtil;
 import com.sysavel.android.util.DimenUtil;
 import com.sysavel.android.util.NumberUtil;
+import com.sysavel.android.main.sport.Constant;
 import com.raizlabs.android.dbflow.sql.language.Select;
 import com.raizlabs.android.dbflow.sql.language.Where;
 
@@ -70,7 +71,7 @@ public class TodaySportFragment extends Fragment implements AccountController.Ac
      * Type code: 1 run, 2 steps, 3 cycling, 4 climb (see updateData). Defaults to 2 when no
      * argument is given.
      */
-    private int type = 2;
+    private int type = Constant.TYPE_WALK;
     private TodayWeather todayWeather;
     private Unbinder unbinder;
 
@@ -121,19 +122,19 @@ public class TodaySportFragment extends Fragment implements AccountController.Ac
         int imgRes = 0;
         String typeStr = null;
         switch (type) {
-            case 1:
+            case Constant.TYPE_RUN:
                 imgRes = R.drawable.run_2;
                 typeStr = "公里";
                 break;
-            case 2:
+            case Constant.TYPE_WALK:
                 imgRes = R.drawable.walked_2;
                 typeStr = "步数";
                 break;
-            case 3:
+            case Constant.TYPE_CYCLING:
                 imgRes = R.drawable.cycling_2;
                 typeStr = "公里";
                 break;
-            case 4:
+            case Constant.TYPE_CLIMB:
                 imgRes = R.drawable.mountaineering;
                 typeStr = "爬升(m)";
                 break;
@@ -179,7 +180,7 @@ public class TodaySportFragment extends Fragment implements AccountController.Ac
             userId = user.getId();
         }
         switch (type) {
-            case 1: {
+            case Constant.TYPE_RUN: {
                 Where<RunTable> where = new Select()
                         .from(RunTable.class)
                         .where(RunTable_Table.today.eq(today))
@@ -199,7 +200,7 @@ public class TodaySportFragment extends Fragment implements AccountController.Ac
                 }
             }
             break;
-            case 2: {
+            case Constant.TYPE_WALK: {
                 Where<StepTable> where = new Select()
                         .from(StepTable.class)
                         .where(StepTable_Table.today.eq(today))
@@ -219,7 +220,7 @@ public class TodaySportFragment extends Fragment implements AccountController.Ac
                 }
             }
             break;
-            case 3: {
+            case Constant.TYPE_CYCLING: {
                 Where<CyclingTable> where = new Select()
                         .from(CyclingTable.class)
                         .where(CyclingTable_Table.today.eq(today))
@@ -238,7 +239,7 @@ public class TodaySportFragment extends Fragment implements AccountController.Ac
                 }
             }
             break;
-            case 4: {
+            case Constant.TYPE_CLIMB: {
                 Where<ClimbTable> where = new Select()
                         .from(ClimbTable.class)
                         .where(ClimbTable_Table.today.eq(today))
