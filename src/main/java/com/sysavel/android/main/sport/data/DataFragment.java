@@ -144,7 +144,7 @@ public class DataFragment extends RxFragment implements SportController.Listener
             case SportService.Type.RUN:
 
                 currentValueTv.setText(String.valueOf(NumberUtil.getDecimal(data.getMileage(), 2)));
-                value1Tv.setText(String.valueOf(String.valueOf(NumberUtil.getDecimal(data.getMileage(), 2))));
+                value1Tv.setText(String.valueOf(NumberUtil.getDecimal(data.getMileage(), 2)));
                 value2Tv.setText(String.valueOf(getPaceString(data.getPace())));
                 value3Tv.setText(DateTimeUtil.getHMS(data.getTotalTime()));
                 value4Tv.setText(String.valueOf(NumberUtil.getDecimal(data.getCalories(), 2)));
@@ -153,7 +153,7 @@ public class DataFragment extends RxFragment implements SportController.Listener
             case SportService.Type.WALK:
 
                 currentValueTv.setText(String.valueOf(data.getStep()));
-                value1Tv.setText(String.valueOf(String.valueOf(NumberUtil.getDecimal(data.getMileage(), 2))));
+                value1Tv.setText(String.valueOf(NumberUtil.getDecimal(data.getMileage(), 2)));
                 value2Tv.setText(String.valueOf(getPaceString(data.getPace())));
                 value3Tv.setText(DateTimeUtil.getHMS(data.getTotalTime()));
                 value4Tv.setText(String.valueOf(NumberUtil.getDecimal(data.getCalories(), 2)));
@@ -162,7 +162,7 @@ public class DataFragment extends RxFragment implements SportController.Listener
             case SportService.Type.CYCLING:
 
                 currentValueTv.setText(String.valueOf(NumberUtil.getDecimal(data.getMileage(), 2)));
-                value1Tv.setText(String.valueOf(String.valueOf(NumberUtil.getDecimal(data.getMileage(), 2))));
+                value1Tv.setText(String.valueOf(NumberUtil.getDecimal(data.getMileage(), 2)));
                 value2Tv.setText(String.valueOf(getPaceString(data.getPace())));
                 value3Tv.setText(DateTimeUtil.getHMS(data.getTotalTime()));
                 value4Tv.setText(String.valueOf(NumberUtil.getDecimal(data.getCalories(), 2)));
@@ -171,7 +171,7 @@ public class DataFragment extends RxFragment implements SportController.Listener
                 // Climb fills only three views. value2Tv shows calories here, matching the
                 // name2Tv label, because its second row is hidden.
                 currentValueTv.setText(String.valueOf(NumberUtil.getDecimal(data.getHeight(), 2)));
-                value1Tv.setText(String.valueOf(String.valueOf(NumberUtil.getDecimal(data.getMileage(), 2))));
+                value1Tv.setText(String.valueOf(NumberUtil.getDecimal(data.getMileage(), 2)));
                 value2Tv.setText(String.valueOf(NumberUtil.getDecimal(data.getCalories(), 2)));
                 break;
 
