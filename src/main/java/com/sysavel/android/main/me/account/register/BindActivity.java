@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.sysavel.android.R;
 import com.sysavel.android.bean.ResponseCode;
 import com.sysavel.android.common.bean.BaseResult;
+import com.sysavel.android.main.me.account.login.LoginActivity;
 import com.fastlib.net.Listener;
 import com.fastlib.net.NetQueue;
 import com.fastlib.net.Request;
@@ -169,12 +170,12 @@ public class BindActivity extends AppCompatActivity implements View.OnClickListe
                 }
             });
             // The platform id must be added before netRequest, which sends the request. A type
-            // other than 0, 1 or 2 sends no id.
-            switch(getIntent().getIntExtra(ARG_USER_TYPE,0))
+            // other than QQ, WeChat or Weibo sends no id.
+            switch(getIntent().getIntExtra(ARG_USER_TYPE,LoginActivity.LOGIN_TYPE_QQ))
             {
-                case 0:r.put("qqid",uniqueId);break;
-                case 1:r.put("weixinid",uniqueId);break;
-                case 2:r.put("weiboid",uniqueId);break;
+                case LoginActivity.LOGIN_TYPE_QQ:r.put("qqid",uniqueId);break;
+                case LoginActivity.LOGIN_TYPE_WX:r.put("weixinid",uniqueId);break;
+                case LoginActivity.LOGIN_TYPE_XINA:r.put("weiboid",uniqueId);break;
             }
             NetQueue.getInstance().netRequest(r);
         }

@@ -87,7 +87,7 @@ public class ActivityChoiceTag extends AppCompatActivity implements View.OnClick
             case R.id.rightText:
                 // -1 is RESULT_OK. The chosen tags travel through mSelected, not through an
                 // Intent.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
         }
