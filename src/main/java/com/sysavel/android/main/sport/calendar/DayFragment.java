@@ -158,16 +158,25 @@ public class DayFragment extends RxFragment implements EmptyAdapterDataObservabl
 
                         }
 
-                        @Override
-                        public void onError(Throwable e) {
+                        /**
+                         * A later page that fails sets the footer's error status and is counted
+                         * back, and bottom events are enabled again, so the next scroll retries
+                         * it. A failed page 1 only stops the swipe indicator.
+                         */
+                        private void endFailedPage() {
                             if (page != 1) {
                                 adapter.getStatus().setCurrentStatus(Status.STATUS_MORE_ERROR);
                                 DayFragment.this.page = page - 1;
-                                // Bottom events are enabled again after a later page fails, so the
-                                // next scroll retries.
                                 mScrollToBottomHelper.setEventEnable(true);
                             } else {
                                 swipeRefreshLayout.setRefreshing(false);
+                            }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            endFailedPage();
+                            if (page == 1) {
                                 T.show(getContext(), "数据加载异常");
                             }
                         }
@@ -194,13 +203,7 @@ public class DayFragment extends RxFragment implements EmptyAdapterDataObservabl
                             } else {
                                 // On an unsuccessful result the server's message is shown,
                                 // and the list is left as it was.
-                                if (page != 1) {
-                                    adapter.getStatus().setCurrentStatus(Status.STATUS_MORE_ERROR);
-                                    DayFragment.this.page = page - 1;
-                                    mScrollToBottomHelper.setEventEnable(true);
-                                } else {
-                                    swipeRefreshLayout.setRefreshing(false);
-                                }
+                                endFailedPage();
                                 T.show(getContext(), pageResult.getErr());
                             }
                         }
