@@ -93,6 +93,14 @@ public class MePostActivity extends AppCompatActivity implements MePostProtocol.
 
         // The first load is posted instead of called directly. A direct refresh here would run
         // before the presenter fragment has created its account controller.
+        postRefresh();
+    }
+
+    /**
+     * Shows the swipe indicator and reloads the list from page 1, on the next turn of the main
+     * loop.
+     */
+    private void postRefresh() {
         swipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
@@ -214,26 +222,14 @@ public class MePostActivity extends AppCompatActivity implements MePostProtocol.
                                                     user.setTiebanum(user.getTiebanum() - 1);
                                                     AccountController.get(MePostActivity.this).setAccount(user);
                                                 }
-                                                swipeRefreshLayout.post(new Runnable() {
-                                                    @Override
-                                                    public void run() {
-                                                        swipeRefreshLayout.setRefreshing(true);
-                                                        mMePostPresenter.refresh(MePostActivity.this);
-                                                    }
-                                                });
+                                                postRefresh();
                                             } else {
                                                 N.showShort(MePostActivity.this, br.errstring);
                                             }
                                         } catch (JsonParseException e) {
                                             System.out.println("解析我的帖子删除帖子返回时异常" + e.getMessage());
                                             N.showShort(MePostActivity.this, getString(R.string.error_net));
-                                            swipeRefreshLayout.post(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    swipeRefreshLayout.setRefreshing(true);
-                                                    mMePostPresenter.refresh(MePostActivity.this);
-                                                }
-                                            });
+                                            postRefresh();
                                         }
                                     }
                                 }
