@@ -22,9 +22,9 @@ public class RecommendGroupAdapter extends BaseAdapter{
      */
     private String mCity = "浙江 杭州";
     /**
-     * Set by refresh() to make already-built inner lists reload on their next bind.
+     * Raised by refresh(). An already-built inner list whose holder saw a lower count reloads on
+     * its next bind.
      */
-    private boolean changed = false;
     private int mRefreshCount = 0;
 
     public static class Holder {
@@ -103,7 +103,7 @@ public class RecommendGroupAdapter extends BaseAdapter{
                 adapter.mRequest.put("city", mCity);
                 adapter.refresh();
             }else{
-                if(changed && tag.refreshCount!=mRefreshCount){
+                if(tag.refreshCount!=mRefreshCount){
                     adapter.refresh();
                 }
             }
@@ -116,7 +116,6 @@ public class RecommendGroupAdapter extends BaseAdapter{
      * Marks the inner lists to reload and rebinds every section.
      */
     public void refresh(){
-        changed = true;
         mRefreshCount++;
         notifyDataSetChanged();
     }
