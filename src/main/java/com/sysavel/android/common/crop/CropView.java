@@ -80,19 +80,19 @@ public class CropView extends ImageView {
         // Without a drawable, the bounds and the frame are left unchanged.
         Drawable drawable = getDrawable();
         if (drawable != null) {
-            if (sizeX == -1) {
-                // Both sizes default to the shorter side, giving a square frame; for example an
-                // 800x600 image gives 600x600.
-                sizeX = Math.min(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            }
-            if (sizeY == -1) {
-                sizeY = Math.min(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            }
             // The smaller ratio is the FIT_CENTER scale. For a 1080x1200 view and an 800x600
             // image, radioX is 1.35 and radioY is 2.0. The else branch then runs: contentHeight
             // 810 and contentTop (1200-810)/2 = 195.
             float radioX = (float) getMeasuredWidth() / (float) drawable.getIntrinsicWidth();
             float radioY = (float) getMeasuredHeight() / (float) drawable.getIntrinsicHeight();
+            if (sizeX == -1) {
+                // Both sizes default to the shorter side as shown, giving a square frame in view
+                // pixels; for example an 800x600 image shown at 1.35 gives 810x810.
+                sizeX = (int) (Math.min(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight()) * Math.min(radioX, radioY));
+            }
+            if (sizeY == -1) {
+                sizeY = (int) (Math.min(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight()) * Math.min(radioX, radioY));
+            }
 
             // When height limits the scale, the image fills the height and leaves equal margins
             // left and right.
@@ -260,23 +260,24 @@ public class CropView extends ImageView {
                     int ltOffsetY = 0;
                     int rbOffsetX = 0;
                     int rbOffsetY = 0;
-                    // Corner 1 shifts only ltPoint and corner 3 shifts only rbPoint.
+                    // Corner 1 shifts only ltPoint and corner 3 shifts only rbPoint; corners 2 and 4
+                    // shift the left or right edge and the bottom or top edge that meet there.
                     switch (this.pointNum) {
                         case 1:
                             ltOffsetX = offsetX;
                             ltOffsetY = offsetY;
                             break;
                         case 2:
-                            rbOffsetX = offsetX;
-                            ltOffsetY = offsetY;
+                            ltOffsetX = offsetX;
+                            rbOffsetY = offsetY;
                             break;
                         case 3:
                             rbOffsetX = offsetX;
                             rbOffsetY = offsetY;
                             break;
                         case 4:
-                            ltOffsetX = offsetX;
-                            rbOffsetY = offsetY;
+                            rbOffsetX = offsetX;
+                            ltOffsetY = offsetY;
                             break;
                     }
                     resize(ltOffsetX, ltOffsetY, rbOffsetX, rbOffsetY);
@@ -336,10 +337,10 @@ public class CropView extends ImageView {
      * rebuilds the opposite side from sizeX or sizeY.
      */
     protected void move(int offsetX, int offsetY) {
-        if ((ltPoint.x += offsetX) <= contentLeft) {
+        if (ltPoint.x + offsetX <= contentLeft) {
             ltPoint.x = contentLeft;
             rbPoint.x = contentLeft + getSizeX();
-        } else if ((rbPoint.x += offsetX) >= contentRight) {
+        } else if (rbPoint.x + offsetX >= contentRight) {
             ltPoint.x = contentRight - getSizeX();
             rbPoint.x = contentRight;
         } else {
@@ -347,10 +348,10 @@ public class CropView extends ImageView {
             rbPoint.x += offsetX;
         }
 
-        if ((ltPoint.y += offsetY) <= contentTop) {
+        if (ltPoint.y + offsetY <= contentTop) {
             ltPoint.y = contentTop;
             rbPoint.y = contentTop + getSizeY();
-        } else if ((rbPoint.y += offsetY) >= contentBottom) {
+        } else if (rbPoint.y + offsetY >= contentBottom) {
             rbPoint.y = contentBottom;
             ltPoint.y = contentBottom - getSizeY();
         } else {
