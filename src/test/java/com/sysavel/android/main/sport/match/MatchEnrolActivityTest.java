@@ -34,12 +34,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import rx.functions.Action1;
+import rx.plugins.RxJavaHooks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -119,36 +125,49 @@ public class MatchEnrolActivityTest {
     @Test
     public void aSecondEntryToTheSameMatchIsRefused() throws Exception {
         // User 1 has entered match 2 already.
-        MatchEnrolActivity enrol = enrolFilledIn(2);
-        enrol.findViewById(R.id.next_btn).performClick();
+        assertRefused(enrolFilledIn(2), R.id.next_btn, "您已报名该赛事");
+    }
+
+    /** The button shows the toast and the screen opens nothing. */
+    private static void assertRefused(MatchEnrolActivity enrol, int button, String text) throws Exception {
+        enrol.findViewById(button).performClick();
         String toast = MainLooper.await(new Callable<String>() {
             @Override
             public String call() {
                 return ShadowToast.getTextOfLatestToast();
             }
         });
-        assertEquals("您已报名该赛事", toast);
+        assertEquals(text, toast);
         assertNull(shadowOf(enrol).getNextStartedActivity());
+    }
+
+    /**
+     * Step 2 of match 1's team item (三人接力, 120 a head), with the entries that step 1 hands on:
+     * the team entered as its form would, or, when entered is false, an entry the backend never
+     * held.
+     */
+    private static ActivityController<MatchEnrolActivity> teamStep(boolean entered) {
+        MatchDetail detail = Server.getMatchService().getMatchDetailById(1).toBlocking().first().getResult();
+        CompetitionItem team = detail.getCompetitionitem().get(1);
+        ArrayList<EnrollInfo> entries = entered ? Server.getMatchService().entryMatch2("seedkey0001", 1, team.getId(), 0,
+                "13800000001|13900000002|13900000003", "王明|李雷|韩梅", "男|男|女",
+                "330102199001011234|330102199002021234|330102199003031234", "/Uploads/seed/idcard_1.png|/a.png|/b.png",
+                "王父|王父|王父", "13900000001|13900000001|13900000001").toBlocking().first().getResult()
+                : new ArrayList<>(Arrays.asList(new Gson().fromJson("{\"orgcode\":\"E000\"}", EnrollInfo.class)));
+        ActivityController<MatchEnrolActivity> screen = Robolectric.buildActivity(MatchEnrolActivity.class,
+                new Intent().putExtra("match_detail", detail)).setup();
+        View first = screen.get().getSupportFragmentManager().getFragments().get(0).getView();
+        screen.get().getSupportFragmentManager().beginTransaction()
+                .replace(((View) first.getParent()).getId(), SecondFragment.newInstance(detail, team, null, entries)).commitNow();
+        chooseSizeL(screen.get(), (ExpandableListView) screen.get().findViewById(R.id.expanded_list_view));
+        return screen;
     }
 
     @Test
     public void aTeamItemsTotalIsTheAmountCharged() throws Exception {
-        MatchDetail detail = Server.getMatchService().getMatchDetailById(1).toBlocking().first().getResult();
-        CompetitionItem team = detail.getCompetitionitem().get(1); // 三人接力, 120 a head
-        // Step 1 enters the team as its form would, then hands step 2 the entries.
-        ArrayList<EnrollInfo> entries = Server.getMatchService().entryMatch2("seedkey0001", 1, team.getId(), 0,
-                "13800000001|13900000002|13900000003", "王明|李雷|韩梅", "男|男|女",
-                "330102199001011234|330102199002021234|330102199003031234", "/Uploads/seed/idcard_1.png|/a.png|/b.png",
-                "王父|王父|王父", "13900000001|13900000001|13900000001").toBlocking().first().getResult();
-        final MatchEnrolActivity enrol = Robolectric.buildActivity(MatchEnrolActivity.class,
-                new Intent().putExtra("match_detail", detail)).setup().get();
-        View first = enrol.getSupportFragmentManager().getFragments().get(0).getView();
-        enrol.getSupportFragmentManager().beginTransaction()
-                .replace(((View) first.getParent()).getId(), SecondFragment.newInstance(detail, team, null, entries)).commitNow();
-
+        final MatchEnrolActivity enrol = teamStep(true).get();
         assertEquals("参赛费用(3人组)", ((TextView) enrol.findViewById(R.id.fee_hint)).getText().toString());
         String total = ((TextView) enrol.findViewById(R.id.total_fee_tv)).getText().toString();
-        chooseSizeL(enrol, (ExpandableListView) enrol.findViewById(R.id.expanded_list_view));
         enrol.findViewById(R.id.pay_view).performClick();
         Intent pay = MainLooper.await(new Callable<Intent>() {
             @Override
@@ -158,5 +177,37 @@ public class MatchEnrolActivityTest {
         });
         assertEquals(360f, pay.getFloatExtra("entryfee", 0), 0);
         assertEquals("360.0", total);
+    }
+
+    @Test
+    public void aRefusedOrderStaysOffThePayScreen() throws Exception {
+        assertRefused(teamStep(false).get(), R.id.pay_view, "创建订单失败");
+    }
+
+    @Test
+    public void leavingWhileTheOrderIsMadeOpensNoPayScreen() {
+        final ActivityController<MatchEnrolActivity> screen = teamStep(true);
+        final List<Throwable> crashes = new ArrayList<>();
+        // A subscriber's failure goes to this hook, which on a device ends the app.
+        RxJavaHooks.setOnError(new Action1<Throwable>() {
+            @Override
+            public void call(Throwable e) {
+                crashes.add(e);
+            }
+        });
+        try {
+            backend.holdingAnswers(new Runnable() {
+                @Override
+                public void run() {
+                    screen.get().findViewById(R.id.pay_view).performClick();
+                    screen.pause().stop().destroy();
+                }
+            });
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaHooks.reset();
+        }
+        assertEquals(Collections.<Throwable>emptyList(), crashes);
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
     }
 }

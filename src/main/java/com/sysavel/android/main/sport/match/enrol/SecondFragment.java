@@ -193,12 +193,19 @@ public class SecondFragment extends RxFragment {
                 }
             }
             User user = AccountController.get(getContext()).getUser();
-            // The subscription is dropped when the view is destroyed. The loading dialog shown in
-            // onStart is dismissed in both onCompleted and onError.
+            // The subscription is dropped when the view is destroyed. A refused order ends in
+            // onError. The loading dialog shown in onStart is dismissed in both onCompleted and
+            // onError.
             createOrder(user.getJpushalias())
                     .compose(this.<Order>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                     .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<Order>() {
+                        /**
+                         * Set by onNext. The binding completes the stream without an order when the
+                         * view goes first, and then nothing more is done.
+                         */
+                        private boolean mOrdered;
+
                         @Override
                         public void onStart() {
                             super.onStart();
@@ -207,6 +214,7 @@ public class SecondFragment extends RxFragment {
 
                         @Override
                         public void onCompleted() {
+                            if (!mOrdered) return;
                             LoadingDialog.dismiss(getFragmentManager());
                             // A zero entry fee skips payment and opens the voucher screen
                             // directly. Its list is built the same way as after a payment.
@@ -238,7 +246,7 @@ public class SecondFragment extends RxFragment {
 
                         @Override
                         public void onNext(Order s) {
-
+                            mOrdered = true;
                         }
                     });
         } else {
@@ -299,7 +307,7 @@ public class SecondFragment extends RxFragment {
                 .concatMap(new Func1<Result<Order>, Observable<Order>>() {
                     @Override
                     public Observable<Order> call(Result<Order> result) {
-                        return result.isSuccess() ? Observable.just(result.getResult()) : Observable.<Order>empty();
+                        return result.isSuccess() ? Observable.just(result.getResult()) : Observable.<Order>error(new RuntimeException(result.getErr()));
                     }
                 });
     }
