@@ -101,6 +101,8 @@ public class ShareDialogFragment extends DialogFragment{
             r.setListener(new Listener() {
                 @Override
                 public void onResponseListener(Request request,String result) {
+                    // Nothing is shared once the dialog was cancelled or its screen left.
+                    if(!isAdded()) return;
                     // Thumbnail is 80x80, taken from the downloaded file. The last argument is
                     // false here; onWeMomentsClick passes true and is otherwise the same.
                     ShareUtil.getInstance(getContext()).shareToWechat(title,content, Util.extractThumbNail(f.getAbsolutePath(),80,80,false),url,false);
@@ -109,6 +111,7 @@ public class ShareDialogFragment extends DialogFragment{
 
                 @Override
                 public void onErrorListener(Request request, String error) {
+                    if(!isAdded()) return;
                     // A failed download closes the dialog without sharing.
                     dismiss();
                 }
@@ -129,6 +132,7 @@ public class ShareDialogFragment extends DialogFragment{
             r.setListener(new Listener() {
                 @Override
                 public void onResponseListener(Request request,String result) {
+                    if(!isAdded()) return;
                     // Passing true sends the share to Moments instead of a WeChat chat.
                     ShareUtil.getInstance(getContext()).shareToWechat(title,content, Util.extractThumbNail(f.getAbsolutePath(),80,80,false),url,true);
                     dismiss();
@@ -136,6 +140,7 @@ public class ShareDialogFragment extends DialogFragment{
 
                 @Override
                 public void onErrorListener(Request request, String error) {
+                    if(!isAdded()) return;
                     dismiss();
                 }
             });

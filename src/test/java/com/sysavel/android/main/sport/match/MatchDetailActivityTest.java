@@ -2,6 +2,7 @@ package com.sysavel.android.main.sport.match;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import com.sysavel.android.R;
 import com.sysavel.android.app.account.AccountController;
 import com.sysavel.android.bean.MatchDetail;
 import com.sysavel.android.bean.User;
+import com.sysavel.android.common.dialog.ShareDialogFragment;
 import com.sysavel.android.main.me.Rows;
 import com.sysavel.android.main.moments.ui.activity.ActivityPersonal;
 import com.sysavel.android.main.sport.match.detail.MatchDetailActivity;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -82,6 +85,44 @@ public class MatchDetailActivityTest {
         Intent enrol = shadowOf(detail).getNextStartedActivity();
         assertEquals(MatchEnrolActivity.class.getName(), enrol.getComponent().getClassName());
         assertEquals(1L, ((MatchDetail) enrol.getSerializableExtra("match_detail")).getId());
+    }
+
+    /** Match 1's screen, set up or recreated with answers held, until its info page shows the detail. */
+    private void showInfo(final ActivityController<MatchDetailActivity> screen, final boolean recreate) throws Exception {
+        backend.holdingAnswers(new Runnable() {
+            @Override
+            public void run() {
+                if (recreate) screen.recreate();
+                else screen.setup();
+            }
+        });
+        MainLooper.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "主办方:城市跑团科技".equals(((TextView) screen.get().findViewById(R.id.sponsor_tv)).getText().toString());
+            }
+        });
+    }
+
+    @Test
+    public void aRecreatedScreenFillsTheInfoPageItShows() throws Exception {
+        ActivityController<MatchDetailActivity> screen = Robolectric.buildActivity(MatchDetailActivity.class, new Intent().putExtra("id", 1L));
+        showInfo(screen, false);
+        showInfo(screen, true);
+    }
+
+    @Test
+    public void leavingWhileTheShareImageLoadsIsQuiet() throws Exception {
+        ActivityController<MatchDetailActivity> screen = Robolectric.buildActivity(MatchDetailActivity.class, new Intent().putExtra("id", 1L));
+        showInfo(screen, false);
+        screen.get().findViewById(R.id.share_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment share = null;
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments())
+            if (f instanceof ShareDialogFragment) share = f;
+        share.getView().findViewById(R.id.shareToWechat).performClick();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -220,6 +221,17 @@ public class MatchDetailActivity extends AppCompatActivity {
             super(fm);
             put("", mMatchInfoFragment);
             put("", mMatchSignUpListFragment);
+        }
+
+        /**
+         * After a recreation the pager shows the info page the fragment manager restored, so the
+         * loaded detail is handed to that one.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            if (position == 0) mMatchInfoFragment = (MatchInfoFragment) fragment;
+            return fragment;
         }
     }
 
