@@ -17,12 +17,15 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.fastlib.app.EventObserver;
 import com.google.gson.Gson;
 import com.sysavel.android.MainLooper;
 import com.sysavel.android.R;
 import com.sysavel.android.app.account.AccountController;
 import com.sysavel.android.bean.User;
 import com.sysavel.android.common.dialog.PickDialogFragment;
+import com.sysavel.android.main.discover.bean.EventGroupTypeChange;
+import com.sysavel.android.main.discover.bean.GroupType;
 import com.sysavel.android.main.discover.ui.activity.ActivityCreateGroup;
 import com.sysavel.android.main.discover.ui.activity.ActivityGroup;
 import com.sysavel.android.main.discover.ui.activity.ActivityGroupMain;
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -245,6 +249,18 @@ public class GroupsTest {
         picker.setValue(Arrays.asList(picker.getDisplayedValues()).indexOf(item));
         sheet.getView().findViewById(R.id.ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aClosedCreateScreenTakesNoMoreTypeChanges() {
+        ActivityController<ActivityCreateGroup> create = Robolectric.buildActivity(ActivityCreateGroup.class).setup();
+        TextView type = (TextView) create.get().findViewById(R.id.selectedType);
+        String shown = type.getText().toString();
+        create.pause().stop().destroy();
+        GroupType riding = new GroupType();
+        riding.name = "骑行";
+        EventObserver.getInstance().sendLocalEvent(new EventGroupTypeChange(riding));
+        assertEquals(shown, type.getText().toString());
     }
 
     @Test

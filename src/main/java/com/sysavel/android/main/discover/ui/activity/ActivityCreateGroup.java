@@ -67,6 +67,12 @@ public class ActivityCreateGroup extends AppCompatActivity implements View.OnCli
         init();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventObserver.getInstance().unsubscribe(this);
+    }
+
     private void init(){
         mGroupType = (TextView) findViewById(R.id.selectedType);
         mGroupName = (EditText) findViewById(R.id.groupName);
