@@ -13,8 +13,10 @@ import com.sysavel.android.R;
 import com.sysavel.android.app.account.AccountController;
 import com.sysavel.android.bean.User;
 import com.sysavel.android.main.discover.bean.AddressData;
+import com.sysavel.android.main.discover.bean.PrepareOrderData;
 import com.sysavel.android.main.discover.ui.activity.ActivityAddReceiveAddress;
 import com.sysavel.android.main.discover.ui.activity.ActivityBillDetail;
+import com.sysavel.android.main.discover.ui.activity.ActivityGoodsChangeCommit;
 import com.sysavel.android.main.discover.ui.activity.ActivityMyBill;
 import com.sysavel.android.main.discover.ui.activity.ActivityReceiveAddressList;
 import com.sysavel.android.main.me.Rows;
@@ -106,6 +108,29 @@ public class AddressAndBillTest {
         pick(Rows.row(rows, R.id.receiver, "收件人:王明"), 2);
         awaitRows(list, 1);
         assertEquals(Arrays.asList("收件人:李静"), Rows.texts(rows, R.id.receiver));
+    }
+
+    @Test
+    public void deletingTheAddressPickedForAnOrderClearsItThere() throws Exception {
+        PrepareOrderData order = new Gson().fromJson("{\"id\":2,\"orderno\":\"G201609120002\",\"truename\":\"王明\"}", PrepareOrderData.class);
+        final ActivityGoodsChangeCommit commit = Robolectric.buildActivity(ActivityGoodsChangeCommit.class,
+                new Intent().putExtra(ActivityGoodsChangeCommit.ARG_ORDER, order)).setup().get();
+        commit.findViewById(R.id.addressLayout).performClick();
+        Intent open = shadowOf(commit).getNextStartedActivity();
+        ActivityReceiveAddressList list = Robolectric.buildActivity(ActivityReceiveAddressList.class, open).setup().get();
+        ListView rows = awaitRows(list, 1);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        shadowOf(commit).receiveResult(open, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+
+        commit.findViewById(R.id.addressLayout).performClick();
+        list = Robolectric.buildActivity(ActivityReceiveAddressList.class, shadowOf(commit).getNextStartedActivity()).setup().get();
+        pick(awaitRows(list, 1).getChildAt(0), 2);
+        MainLooper.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "请添加收货地址".equals(((TextView) commit.findViewById(R.id.name)).getText().toString());
+            }
+        });
     }
 
     /** My bill, with the seed's unpaid and shipped orders; opens the detail of the row with this status. */

@@ -36,6 +36,7 @@ public class ActivityGoodsChangeCommit extends AppCompatActivity implements View
     private ImageView mCover;
 
     private String mId,mOrderNo;
+    private long mAddressId=-1;//the address picked from the list; the order's own address has no id
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -156,7 +157,7 @@ public class ActivityGoodsChangeCommit extends AppCompatActivity implements View
                 NetQueue.getInstance().netRequest(r);
                 break;
             case R.id.addressLayout:
-                startActivityForResult(new Intent(this,ActivityReceiveAddressList.class),1);
+                startActivityForResult(new Intent(this,ActivityReceiveAddressList.class).putExtra(ActivityReceiveAddressList.ARG_SELECT,mAddressId),1);
                 break;
         }
     }
@@ -165,6 +166,7 @@ public class ActivityGoodsChangeCommit extends AppCompatActivity implements View
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(resultCode == RESULT_OK){
             AddressData ad = data.getParcelableExtra("address");
+            mAddressId = ad.id;
             inflateAddress(ad);
         }
     }

@@ -30,6 +30,7 @@ import com.google.gson.JsonParseException;
  */
 public class ActivityReceiveAddressList extends AppCompatActivity implements View.OnClickListener,AdapterView.OnItemClickListener,AdapterView.OnItemLongClickListener,Listener{
     public static final String ARG_CONFIG="config";//配置模式,如果此地址页面是作为配置地址则用这个
+    public static final String ARG_SELECT="select";//the id of the address the calling screen shows, -1 for none
     private SwipeRefreshLayout mRefresh;
     private ListView mList;
     private ReceiveAddressAdapter mAdapter;
@@ -47,6 +48,7 @@ public class ActivityReceiveAddressList extends AppCompatActivity implements Vie
     private void init(){
         mRefresh=(SwipeRefreshLayout)findViewById(R.id.refresh);
         mList=(ListView)findViewById(R.id.list);
+        mSelectAddress=getIntent().getLongExtra(ARG_SELECT,-1);
         View empty=findViewById(R.id.empty);
         findViewById(R.id.leftIcon).setOnClickListener(this);
         findViewById(R.id.addAddress).setOnClickListener(this);
@@ -120,9 +122,9 @@ public class ActivityReceiveAddressList extends AppCompatActivity implements Vie
                         break;
                     case 2:
                         r=new Request("http://mall-api.example/User/DeleteAddress");
+                        isRequestDeleteSelect = address.id==mSelectAddress;
                         break;
                 }
-                if (address.id==mSelectAddress) isRequestDeleteSelect = true;
                 if(r!=null){
                     r.put("key", AccountController.get(ActivityReceiveAddressList.this).getUser().getJpushalias());
                     r.put("addressid", Long.toString(address.id));
