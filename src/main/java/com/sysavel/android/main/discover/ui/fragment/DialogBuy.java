@@ -184,8 +184,8 @@ public class DialogBuy extends DialogFragment implements View.OnClickListener,Li
             public void onResponseListener(Request request, String result) {
                 isRequest=false;
                 Gson gson=new Gson();
-                Address address=gson.fromJson(result,Address.class);
                 try {
+                    Address address=gson.fromJson(result,Address.class);
                     isRequest=true;
                     if (address.status == 200 && address.result != null) {
                         List<AddressData> ad = address.result;

@@ -83,6 +83,7 @@ public class FragmentSelectActiveType extends Fragment implements View.OnClickLi
     @Override
     public void onErrorListener(Request r, String error) {
         System.out.println("获取团类型时异常:"+error);
+        if(!isAdded()) return;
         N.showShort(getContext(),getString(R.string.error_net));
         getFragmentManager().beginTransaction().remove(this).commit();
     }

@@ -101,6 +101,7 @@ public class FragmentSelectGroupType extends Fragment implements View.OnClickLis
     @Override
     public void onErrorListener(Request r, String error) {
         System.out.println("获取团类型时异常:" + error);
+        if(!isAdded()) return;
         N.showShort(getContext(), getString(R.string.error_net));
         // A network failure shows a toast and closes the picker.
         getFragmentManager().beginTransaction().remove(this).commit();
