@@ -85,13 +85,14 @@ public class CropView extends ImageView {
             // 810 and contentTop (1200-810)/2 = 195.
             float radioX = (float) getMeasuredWidth() / (float) drawable.getIntrinsicWidth();
             float radioY = (float) getMeasuredHeight() / (float) drawable.getIntrinsicHeight();
+            // Both sizes default to the shorter side as shown, giving a square frame in view
+            // pixels; for example an 800x600 image shown at 1.35 gives 810x810.
+            int shownSide = (int) (Math.min(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight()) * Math.min(radioX, radioY));
             if (sizeX == -1) {
-                // Both sizes default to the shorter side as shown, giving a square frame in view
-                // pixels; for example an 800x600 image shown at 1.35 gives 810x810.
-                sizeX = (int) (Math.min(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight()) * Math.min(radioX, radioY));
+                sizeX = shownSide;
             }
             if (sizeY == -1) {
-                sizeY = (int) (Math.min(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight()) * Math.min(radioX, radioY));
+                sizeY = shownSide;
             }
 
             // When height limits the scale, the image fills the height and leaves equal margins

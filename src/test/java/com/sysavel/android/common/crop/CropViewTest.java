@@ -32,15 +32,16 @@ public class CropViewTest {
         return view;
     }
 
+    private static Point corner(CropView view, String name) throws Exception {
+        Field field = CropView.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return (Point) field.get(view);
+    }
+
     private static Rect frame(CropView view) throws Exception {
-        Point[] corners = new Point[2];
-        String[] names = {"ltPoint", "rbPoint"};
-        for (int i = 0; i < 2; i++) {
-            Field field = CropView.class.getDeclaredField(names[i]);
-            field.setAccessible(true);
-            corners[i] = (Point) field.get(view);
-        }
-        return new Rect(corners[0].x, corners[0].y, corners[1].x, corners[1].y);
+        Point lt = corner(view, "ltPoint");
+        Point rb = corner(view, "rbPoint");
+        return new Rect(lt.x, lt.y, rb.x, rb.y);
     }
 
     private static void drag(CropView view, float x, float y, float dx, float dy) {

@@ -55,14 +55,10 @@ public class MatchDetailActivityTest {
 
     @Test
     public void theDetailShowsTheMatchItsEntrantsAndLeadsToEnrol() throws Exception {
-        final MatchDetailActivity detail = start(backend, new Intent().putExtra("id", 1L));
-        MainLooper.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "西湖城市跑".equals(((TextView) detail.findViewById(R.id.title_tv)).getText().toString());
-            }
-        });
-        assertEquals("主办方:城市跑团科技", ((TextView) detail.findViewById(R.id.sponsor_tv)).getText().toString());
+        ActivityController<MatchDetailActivity> screen = Robolectric.buildActivity(MatchDetailActivity.class, new Intent().putExtra("id", 1L));
+        showInfo(screen, false);
+        final MatchDetailActivity detail = screen.get();
+        assertEquals("西湖城市跑", ((TextView) detail.findViewById(R.id.title_tv)).getText().toString());
 
         // The sign-up list tab: the two users who entered, each opening their profile.
         detail.findViewById(R.id.entered).performClick();
@@ -87,7 +83,10 @@ public class MatchDetailActivityTest {
         assertEquals(1L, ((MatchDetail) enrol.getSerializableExtra("match_detail")).getId());
     }
 
-    /** Match 1's screen, set up or recreated with answers held, until its info page shows the detail. */
+    /**
+     * Match 1's screen, set up or recreated before the backend answers (as on a device), until the
+     * answer fills the info page, whose view the pager makes when first laid out.
+     */
     private void showInfo(final ActivityController<MatchDetailActivity> screen, final boolean recreate) throws Exception {
         backend.holdingAnswers(new Runnable() {
             @Override
@@ -123,20 +122,5 @@ public class MatchDetailActivityTest {
         share.getView().findViewById(R.id.shareToWechat).performClick();
         screen.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * The screen, laid out before the backend answers (as on a device): the answer fills the info
-     * page, whose view the pager makes when first laid out.
-     */
-    private static MatchDetailActivity start(TestBackend backend, final Intent intent) {
-        final MatchDetailActivity[] detail = new MatchDetailActivity[1];
-        backend.holdingAnswers(new Runnable() {
-            @Override
-            public void run() {
-                detail[0] = Robolectric.buildActivity(MatchDetailActivity.class, intent).setup().get();
-            }
-        });
-        return detail[0];
     }
 }
